@@ -1,0 +1,7 @@
+package com.sytadex.api;
+
+/**
+ * Marker interface with no members, meaningful only through type checks.
+ */
+public interface ICorruptionEntity {
+}

@@ -1,0 +1,11 @@
+package com.sytadex.api;
+
+/**
+ * Exposes an integer value that implementers can read and overwrite.
+ */
+public interface IDeterrence {
+
+    int getValue();
+
+    void setValue(int value);
+}

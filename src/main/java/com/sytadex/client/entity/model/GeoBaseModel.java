@@ -1,0 +1,49 @@
+package com.sytadex.client.entity.model;
+
+import com.sytadex.client.entity.IAutoRenderableEntity;
+import com.sytadex.client.entity.IGeoModelBehavior;
+import com.sytadex.client.entity.IGeoResources;
+import com.sytadex.overworld.registry.ClientRenderRegistry;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.LivingEntity;
+
+import software.bernie.geckolib.core.animation.AnimationState;
+import software.bernie.geckolib.model.GeoModel;
+
+/**
+ * Resource paths come from the entity itself, so every entity must also implement IGeoResources.
+ * The type bound does not require it, and the cast throws ClassCastException otherwise.
+ */
+public class GeoBaseModel<T extends LivingEntity & IAutoRenderableEntity> extends GeoModel<T> {
+
+    @Override
+    public ResourceLocation getModelResource(T object) {
+        return ((IGeoResources) object).model();
+    }
+
+    @Override
+    public ResourceLocation getTextureResource(T object) {
+        return ((IGeoResources) object).texture();
+    }
+
+    @Override
+    public ResourceLocation getAnimationResource(T object) {
+        return ((IGeoResources) object).animation();
+    }
+
+    @Override
+    public void setCustomAnimations(T animatable, long instanceId, AnimationState<T> animationState) {
+
+        // The base GeckoLib animations run first, so a registered behavior can adjust their
+        // result. A null lookup means this entity type has no extra behavior.
+        super.setCustomAnimations(animatable, instanceId, animationState);
+
+        // apply extra animations registered for this entity type, if any
+        IGeoModelBehavior cfg = ClientRenderRegistry.getModelBehavior(animatable.m_6095_());
+        if (cfg != null) {
+            cfg.onModelCustomAnimations(this, animatable, instanceId, animationState);
+        }
+
+    }
+}
