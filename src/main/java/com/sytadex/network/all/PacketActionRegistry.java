@@ -1,5 +1,6 @@
 package com.sytadex.network.all;
 
+import com.sytadex.client.rend.LightningEffectRenderer;
 import com.sytadex.network.all.tools.UniversalPacketData;
 import com.sytadex.overworld.data.SyncDataHelper;
 
@@ -30,6 +31,12 @@ public class PacketActionRegistry {
                 CompoundTag nbt = (CompoundTag) packetData.cast();
                 SyncDataHelper.Instance.evolutionary = nbt.m_128457_("Evolutionary");
                 SyncDataHelper.Instance.difficulty = nbt.m_128451_("Difficulty");
+            }
+        });
+        // 红色闪电（LightningEffectRenderer.spawnRedLightning 发出）
+        ACTIONS.put("red_lightning", (packetData, ctx) -> {
+            if (ctx.getDirection().getReceptionSide().isClient()) {
+                LightningEffectRenderer.addBolt((CompoundTag) packetData.cast());
             }
         });
     }

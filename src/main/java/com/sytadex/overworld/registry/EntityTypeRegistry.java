@@ -20,6 +20,7 @@ import com.sytadex.overworld.registry.entitis.population.host.InfectionSkeletonE
 import com.sytadex.overworld.registry.entitis.population.host.InfectionVillagerEntity;
 import com.sytadex.overworld.registry.entitis.population.host.InfectionWolfEntity;
 import com.sytadex.overworld.registry.entitis.population.host.InfectionZombieEntity;
+import com.sytadex.overworld.registry.entitis.population.king.messager.AvilaEntity;
 import com.sytadex.overworld.registry.entitis.population.king.messager.HeavyGuardEntity;
 import com.sytadex.overworld.registry.entitis.population.linked.HumusColumnEntity;
 import com.sytadex.overworld.registry.entitis.population.linked.SummoningPillarEntity;
@@ -211,6 +212,11 @@ public class EntityTypeRegistry {
             registerMob("heavy_guard", 0.9f, 1.95f,
                     (type, level) -> new HeavyGuardEntity(type, level, defaultResources("heavy_guard")),
                     HeavyGuardEntity::createAttributes);
+
+    public static final RegistryObject<EntityType<AvilaEntity>> AVILA =
+            registerMob("avila", 1.0f, 2.6f,
+                    (type, level) -> new AvilaEntity(type, level, defaultResources("avila")),
+                    AvilaEntity::createAttributes);
 
     /**
      * Projectiles are not AbstractCorruptionEntity, so they set their model, texture and animation

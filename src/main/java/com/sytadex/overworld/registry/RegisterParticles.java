@@ -7,7 +7,6 @@ import com.sytadex.overworld.registry.particles.BloodSplatParticle;
 import com.sytadex.overworld.registry.particles.BloodyParticle;
 import com.sytadex.overworld.registry.particles.BodyMeatParticle;
 import com.sytadex.overworld.registry.particles.ExplosionBloodyParticle;
-import com.sytadex.overworld.registry.particles.MeatParticle;
 
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.particles.SimpleParticleType;
@@ -67,7 +66,7 @@ public class RegisterParticles {
         event.registerSpriteSet(BLOOD.get(), BloodParticle.Provider::new);
         // This type reuses the meat provider, so it looks the same as the type registered under
         // "meat".
-        event.registerSpriteSet(DEGENERATE_DIE_PARTICLE.get(), MeatParticle.Provider::new);
+        event.registerSpriteSet(DEGENERATE_DIE_PARTICLE.get(), BodyMeatParticle.Provider::new);
         event.registerSpriteSet(BLOOD_SPLAT.get(), BloodSplatParticle.Provider::new);
         event.registerSpriteSet(BLOOD_FOG.get(), BloodFogParticle.Provider::new);
         event.registerSpriteSet(BLOOD_SPLASH.get(), BloodSplashParticle.Provider::new);
@@ -75,7 +74,7 @@ public class RegisterParticles {
 
         // Same effect as a Provider::new reference; the local variable adds nothing.
         event.registerSpriteSet(MEAT_PARTICLE.get(), spriteSet -> {
-            MeatParticle.Provider provider = new MeatParticle.Provider(spriteSet);
+            BodyMeatParticle.Provider provider = new BodyMeatParticle.Provider(spriteSet);
             return provider;
         });
 

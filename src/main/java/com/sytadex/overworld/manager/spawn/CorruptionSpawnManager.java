@@ -82,7 +82,7 @@ public class CorruptionSpawnManager {
             // Every configured type gets the same placement type and heightmap, whatever its rule
             // says.
             SpawnPlacements.m_21754_(
-                    type,
+                    (EntityType<Mob>) type,
                     SpawnPlacements.Type.ON_GROUND,
                     Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                     Mob::m_217057_

@@ -293,7 +293,7 @@ public class BaseHostEntity
                             this.m_19879_(),
                             this.m_19879_(),
                             hitType,
-                            0, 0, 0, 0, 0, 0, 0,
+                            0, 0, 0, 0, 0, 0,
                             0
                     );
 

@@ -1,0 +1,60 @@
+// Stand-in for com.mojang.brigadier.exceptions.CommandSyntaxException: a parse/command error with its input position.
+package com.mojang.brigadier.exceptions;
+
+import com.mojang.brigadier.Message;
+
+public class CommandSyntaxException extends Exception {
+    public static final int CONTEXT_AMOUNT = 10;
+    /** The host (net.minecraft.commands.BrigadierExceptions) swaps in the game's translated messages. */
+    public static BuiltInExceptionProvider BUILT_IN_EXCEPTIONS = new BuiltInExceptions();
+
+    private final CommandExceptionType type;
+    private final Message message;
+    private final String input;
+    private final int cursor;
+
+    public CommandSyntaxException(CommandExceptionType type, Message message) {
+        this(type, message, null, -1);
+    }
+
+    public CommandSyntaxException(CommandExceptionType type, Message message, String input, int cursor) {
+        super(message.getString(), null, false, false);
+        this.type = type;
+        this.message = message;
+        this.input = input;
+        this.cursor = cursor;
+    }
+
+    @Override
+    public String getMessage() {
+        String text = message.getString();
+        String context = getContext();
+        return context == null ? text : text + " at position " + cursor + ": " + context;
+    }
+
+    public Message getRawMessage() {
+        return message;
+    }
+
+    public String getContext() {
+        if (input == null || cursor < 0) return null;
+        StringBuilder sb = new StringBuilder();
+        int c = Math.min(input.length(), cursor);
+        if (c > CONTEXT_AMOUNT) sb.append("...");
+        sb.append(input, Math.max(0, c - CONTEXT_AMOUNT), c);
+        sb.append("<--[HERE]");
+        return sb.toString();
+    }
+
+    public CommandExceptionType getType() {
+        return type;
+    }
+
+    public String getInput() {
+        return input;
+    }
+
+    public int getCursor() {
+        return cursor;
+    }
+}

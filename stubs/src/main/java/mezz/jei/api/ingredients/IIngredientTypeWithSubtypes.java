@@ -1,0 +1,7 @@
+// Stand-in for JEI's IIngredientTypeWithSubtypes: an ingredient type with a base (e.g. Item for ItemStack).
+package mezz.jei.api.ingredients;
+
+public interface IIngredientTypeWithSubtypes<B, I> extends IIngredientType<I> {
+
+    Class<? extends B> getIngredientBaseClass();
+}

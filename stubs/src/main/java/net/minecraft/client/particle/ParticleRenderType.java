@@ -1,0 +1,13 @@
+// Stand-in for net.minecraft.client.particle.ParticleRenderType: the render sheet markers the mod names.
+package net.minecraft.client.particle;
+
+public interface ParticleRenderType {
+    ParticleRenderType f_107430_ = new ParticleRenderType() {
+        @Override
+        public String toString() { return "PARTICLE_SHEET_OPAQUE"; }
+    };
+    ParticleRenderType f_107431_ = new ParticleRenderType() {
+        @Override
+        public String toString() { return "PARTICLE_SHEET_TRANSLUCENT"; }
+    };
+}

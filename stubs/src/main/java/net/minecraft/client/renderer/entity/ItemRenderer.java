@@ -1,0 +1,15 @@
+// Stand-in for net.minecraft.client.renderer.entity.ItemRenderer: the item render entry point (target of the mod's mixin); draws nothing.
+package net.minecraft.client.renderer.entity;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.resources.model.BakedModel;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+
+public class ItemRenderer {
+    // named as the mod's mixin names it (there is no refmap here)
+    public void render(ItemStack stack, ItemDisplayContext displayContext, boolean leftHand, PoseStack poseStack,
+                       MultiBufferSource buffer, int combinedLight, int combinedOverlay, BakedModel model) { }
+}

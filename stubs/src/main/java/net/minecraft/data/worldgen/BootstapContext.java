@@ -1,0 +1,14 @@
+// Stand-in for net.minecraft.data.worldgen.BootstapContext: what a registry bootstrap registers entries
+// into and looks other registries up through.
+package net.minecraft.data.worldgen;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.HolderGetter;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+
+public interface BootstapContext<T> {
+    Holder.Reference<T> m_255272_(ResourceKey<T> key, T value);
+
+    <S> HolderGetter<S> m_255420_(ResourceKey<? extends Registry<? extends S>> registryKey);
+}

@@ -1,0 +1,38 @@
+// Stand-in for net.minecraft.server.players.PlayerList: the players on the server (a live list) and the view settings.
+package net.minecraft.server.players;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+
+public class PlayerList {
+    private final MinecraftServer server;
+    private final List<ServerPlayer> players = new ArrayList<>();
+    private int simulationDistance = 10;
+
+    public PlayerList(MinecraftServer server) {
+        this.server = server;
+    }
+
+    /** getServer */
+    public MinecraftServer m_7873_() {
+        return server;
+    }
+
+    /** getPlayers: the live list (joining adds, leaving removes) */
+    public List<ServerPlayer> m_11314_() {
+        return players;
+    }
+
+    /** getSimulationDistance */
+    public int m_184213_() {
+        return simulationDistance;
+    }
+
+    /** setSimulationDistance */
+    public void m_184211_(int distance) {
+        this.simulationDistance = distance;
+    }
+}

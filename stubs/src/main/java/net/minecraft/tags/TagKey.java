@@ -1,0 +1,25 @@
+// Stand-in for net.minecraft.tags.TagKey: names a tag of a registry (membership is answered by the host's tag data).
+package net.minecraft.tags;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
+    private static final Map<TagKey<?>, TagKey<?>> VALUES = new ConcurrentHashMap<>();
+
+    /** create (interned) */
+    @SuppressWarnings("unchecked")
+    public static <T> TagKey<T> m_203882_(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
+        TagKey<T> key = new TagKey<>(registry, location);
+        return (TagKey<T>) VALUES.computeIfAbsent(key, k -> k);
+    }
+
+    @Override
+    public String toString() {
+        return "TagKey[" + registry.m_135782_() + " / " + location + "]";
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for net.minecraft.world.damagesource.DamageSource: a damage type with the direct and causing entities.
+package net.minecraft.world.damagesource;
+
+import javax.annotation.Nullable;
+import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.Entity;
+
+public class DamageSource {
+    private final Holder<DamageType> type;
+    @Nullable
+    private final Entity causingEntity;
+    @Nullable
+    private final Entity directEntity;
+
+    public DamageSource(Holder<DamageType> type, @Nullable Entity directEntity, @Nullable Entity causingEntity) {
+        this.type = type;
+        this.causingEntity = causingEntity;
+        this.directEntity = directEntity;
+    }
+
+    public DamageSource(Holder<DamageType> type, @Nullable Entity entity) {
+        this(type, entity, entity);
+    }
+
+    public DamageSource(Holder<DamageType> type) {
+        this(type, null, null);
+    }
+
+    @Nullable
+    public Entity m_7639_() {
+        return causingEntity;
+    }
+
+    @Nullable
+    public Entity m_7640_() {
+        return directEntity;
+    }
+
+    public Holder<DamageType> m_269150_() {
+        return type;
+    }
+
+    public String m_19385_() {
+        return type.m_203334_().msgId();
+    }
+
+    public boolean m_276093_(ResourceKey<DamageType> key) {
+        return type.m_203565_(key);
+    }
+
+    @Override
+    public String toString() {
+        return "DamageSource (" + this.m_19385_() + ")";
+    }
+}

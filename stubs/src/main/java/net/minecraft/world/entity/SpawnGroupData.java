@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.entity.SpawnGroupData: data shared by the mobs of one spawn group.
+package net.minecraft.world.entity;
+
+public interface SpawnGroupData {
+}

@@ -1,0 +1,8 @@
+// Stand-in for net.minecraft.world.entity.monster.RangedAttackMob: a mob that performs a ranged attack on a target.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.LivingEntity;
+
+public interface RangedAttackMob {
+    void m_6504_(LivingEntity target, float velocity);
+}

@@ -1,0 +1,15 @@
+// Stand-in for net.minecraft.world.level.block.StairBlock: a stair block that keeps the state it copies.
+package net.minecraft.world.level.block;
+
+import java.util.function.Supplier;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class StairBlock extends Block {
+    private final Supplier<BlockState> baseState;
+
+    public StairBlock(Supplier<BlockState> baseState, BlockBehaviour.Properties properties) {
+        super(properties);
+        this.baseState = baseState;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for net.minecraft.world.level.block.state.properties.DirectionProperty: a property over directions.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.Collection;
+import net.minecraft.core.Direction;
+
+public class DirectionProperty extends EnumProperty<Direction> {
+    protected DirectionProperty(String name, Collection<Direction> values) {
+        super(name, Direction.class, values);
+    }
+
+    public static DirectionProperty m_156021_(String name, Direction... values) {
+        return new DirectionProperty(name, java.util.List.of(values));
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for net.minecraft.world.level.block.state.properties.EnumProperty: a property over an enum's constants.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+import net.minecraft.util.StringRepresentable;
+
+public class EnumProperty<T extends Enum<T>> extends Property<T> {
+    private final List<T> values;
+
+    protected EnumProperty(String name, Class<T> clazz, Collection<T> values) {
+        super(name, clazz);
+        this.values = List.copyOf(values);
+    }
+
+    public static <T extends Enum<T>> EnumProperty<T> m_61587_(String name, Class<T> clazz) {
+        return new EnumProperty<>(name, clazz, Arrays.asList(clazz.getEnumConstants()));
+    }
+
+    @Override
+    public Collection<T> m_6908_() {
+        return values;
+    }
+
+    @Override
+    public String m_6940_(T value) {
+        if (value instanceof StringRepresentable sr) return sr.m_7912_();
+        return value.name().toLowerCase(Locale.ROOT);
+    }
+}

@@ -1,0 +1,90 @@
+// Stand-in for Forge's LazyOptional: a lazily resolved, invalidatable optional value (capability results).
+package net.minecraftforge.common.util;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.Optional;
+import java.util.function.Supplier;
+
+public class LazyOptional<T> {
+    private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
+
+    private NonNullSupplier<T> supplier;
+    private T resolved;
+    private boolean isValid = true;
+    private final List<NonNullConsumer<LazyOptional<T>>> listeners = new ArrayList<>();
+
+    private LazyOptional(NonNullSupplier<T> supplier) {
+        this.supplier = supplier;
+    }
+
+    public static <T> LazyOptional<T> of(NonNullSupplier<T> supplier) {
+        return supplier == null ? empty() : new LazyOptional<>(supplier);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> LazyOptional<T> empty() {
+        return (LazyOptional<T>) EMPTY;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <X> LazyOptional<X> cast() {
+        return (LazyOptional<X>) this;
+    }
+
+    private T getValue() {
+        if (!isValid || supplier == null) return null;
+        if (resolved == null) resolved = Objects.requireNonNull(supplier.get(), "Supplier of LazyOptional returned null");
+        return resolved;
+    }
+
+    public boolean isPresent() {
+        return getValue() != null;
+    }
+
+    public void ifPresent(NonNullConsumer<? super T> consumer) {
+        T value = getValue();
+        if (value != null) consumer.accept(value);
+    }
+
+    public <U> LazyOptional<U> map(NonNullFunction<? super T, ? extends U> mapper) {
+        T value = getValue();
+        if (value == null) return empty();
+        U mapped = mapper.apply(value);
+        return mapped == null ? empty() : LazyOptional.of(() -> mapped);
+    }
+
+    public Optional<T> resolve() {
+        return Optional.ofNullable(getValue());
+    }
+
+    public T orElse(T other) {
+        T value = getValue();
+        return value != null ? value : other;
+    }
+
+    public T orElseGet(NonNullSupplier<? extends T> other) {
+        T value = getValue();
+        return value != null ? value : other.get();
+    }
+
+    public <X extends Throwable> T orElseThrow(Supplier<? extends X> exceptionSupplier) throws X {
+        T value = getValue();
+        if (value == null) throw exceptionSupplier.get();
+        return value;
+    }
+
+    public void addListener(NonNullConsumer<LazyOptional<T>> listener) {
+        if (isPresent()) listeners.add(listener);
+        else listener.accept(this);
+    }
+
+    public void invalidate() {
+        if (this == EMPTY || !isValid) return;
+        isValid = false;
+        supplier = null;
+        resolved = null;
+        listeners.forEach(l -> l.accept(this));
+    }
+}

@@ -1,0 +1,127 @@
+// Stand-in for Forge's MobSpawnEvent: spawn position check (Result decides) and spawn finalization of a mob.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.SpawnGroupData;
+import net.minecraft.world.level.BaseSpawner;
+import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraftforge.event.entity.EntityEvent;
+import net.minecraftforge.eventbus.api.Cancelable;
+import net.minecraftforge.eventbus.api.HasResult;
+
+public abstract class MobSpawnEvent extends EntityEvent {
+    private final Mob mob;
+    private final ServerLevelAccessor level;
+    private final double x;
+    private final double y;
+    private final double z;
+
+    protected MobSpawnEvent(Mob mob, ServerLevelAccessor level, double x, double y, double z) {
+        super(mob);
+        this.mob = mob;
+        this.level = level;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    @Override
+    public Mob getEntity() {
+        return mob;
+    }
+
+    public ServerLevelAccessor getLevel() {
+        return level;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public double getZ() {
+        return z;
+    }
+
+    @HasResult
+    public static class PositionCheck extends MobSpawnEvent {
+        private final MobSpawnType spawnType;
+        private final BaseSpawner spawner;
+
+        public PositionCheck(Mob mob, ServerLevelAccessor level, MobSpawnType spawnType, BaseSpawner spawner) {
+            super(mob, level, mob.m_20185_(), mob.m_20186_(), mob.m_20189_());
+            this.spawnType = spawnType;
+            this.spawner = spawner;
+        }
+
+        public MobSpawnType getSpawnType() {
+            return spawnType;
+        }
+
+        public BaseSpawner getSpawner() {
+            return spawner;
+        }
+    }
+
+    @Cancelable
+    public static class FinalizeSpawn extends MobSpawnEvent {
+        private final DifficultyInstance difficulty;
+        private final MobSpawnType spawnType;
+        private SpawnGroupData spawnData;
+        private CompoundTag spawnTag;
+        private final BaseSpawner spawner;
+        private boolean spawnCancelled;
+
+        public FinalizeSpawn(Mob mob, ServerLevelAccessor level, double x, double y, double z, DifficultyInstance difficulty,
+                             MobSpawnType spawnType, SpawnGroupData spawnData, CompoundTag spawnTag, BaseSpawner spawner) {
+            super(mob, level, x, y, z);
+            this.difficulty = difficulty;
+            this.spawnType = spawnType;
+            this.spawnData = spawnData;
+            this.spawnTag = spawnTag;
+            this.spawner = spawner;
+        }
+
+        public DifficultyInstance getDifficulty() {
+            return difficulty;
+        }
+
+        public MobSpawnType getSpawnType() {
+            return spawnType;
+        }
+
+        public SpawnGroupData getSpawnData() {
+            return spawnData;
+        }
+
+        public void setSpawnData(SpawnGroupData data) {
+            this.spawnData = data;
+        }
+
+        public CompoundTag getSpawnTag() {
+            return spawnTag;
+        }
+
+        public void setSpawnTag(CompoundTag tag) {
+            this.spawnTag = tag;
+        }
+
+        public BaseSpawner getSpawner() {
+            return spawner;
+        }
+
+        public void setSpawnCancelled(boolean cancel) {
+            this.spawnCancelled = cancel;
+        }
+
+        public boolean isSpawnCancelled() {
+            return spawnCancelled;
+        }
+    }
+}
