@@ -24,8 +24,10 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
@@ -168,7 +170,9 @@ public class ForgeEventHandler {
      * 为生物附加威慑值能力
      */
     @SubscribeEvent
-    public static void attachToLiving(AttachCapabilitiesEvent<LivingEntity> event) {
+    public static void attachToLiving(AttachCapabilitiesEvent<Entity> event) {
+        // 实体收到的是 AttachCapabilitiesEvent<Entity>，这里只给生物附加
+        if (!(event.getObject() instanceof LivingEntity)) return;
         // 1. 显式指定 T 为 IDeterrence，P 为 Deterrence
         Deterrence instance = new Deterrence();
         // Each living entity gets its own Deterrence instance. All of them share one key, so an
@@ -180,6 +184,14 @@ public class ForgeEventHandler {
         provider.initSync(event.getObject());
 
         event.addCapability(DETERRENCE_KEY, provider);
+    }
+
+    @SubscribeEvent
+    public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
+        // 玩家登录时发送当前演化值，不必等到下一次变化
+        if (event.getEntity() instanceof ServerPlayer player) {
+            SyncDataHelper.Instance.ToAsync(player);
+        }
     }
 
     @SubscribeEvent

@@ -2,6 +2,7 @@ package com.sytadex.network;
 
 import com.sytadex.Corruption;
 import com.sytadex.network.all.UniversalPacket;
+import com.sytadex.network.c2s.KeyframePacket;
 import com.sytadex.network.s2c.CParticleSpawnPacket;
 import com.sytadex.network.s2c.GorePacket;
 import com.sytadex.network.s2c.PacketSyncCapability;
@@ -47,6 +48,8 @@ public class NetworkHelper {
                 PacketSyncCapability::decode, PacketSyncCapability::handle, toClient);
         CHANNEL.registerMessage(id++, PacketSyncSaveData.class, PacketSyncSaveData::encode,
                 PacketSyncSaveData::decode, PacketSyncSaveData::handle, toClient);
+        CHANNEL.registerMessage(id++, KeyframePacket.class, KeyframePacket::encode,
+                KeyframePacket::new, KeyframePacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
     }
 
     /**
@@ -62,5 +65,9 @@ public class NetworkHelper {
 
     public static <M> void sendToALLClient(M message) {
         CHANNEL.send(PacketDistributor.ALL.noArg(), message);
+    }
+
+    public static <M> void sendToServer(M message) {
+        CHANNEL.sendToServer(message);
     }
 }

@@ -221,8 +221,8 @@ public class SyncDataHelper {
      */
     public enum PhaseSetting {
         /**
-         * Bounds are inclusive. getPhaseByValue checks phases in declaration order and returns the
-         * first match.
+         * Bounds are inclusive. getPhaseByValue answers the highest phase whose minimum the value
+         * reaches, so a value between two phases (10000.5) answers the lower one.
          */
         LV1(0, 2000),
         LV2(2001, 10000),
@@ -231,7 +231,8 @@ public class SyncDataHelper {
         LV5(1000001, 5000000),
         LV6(5000001, 10000000),
         LV7(10000001, 50000000),
-        LV8(50000000, 100000000);
+        // As a float 50000001 is 5.0E7, LV7's maximum, and that value answers LV8.
+        LV8(50000001, 100000000);
 
         private final float min_phase;
         private final float max_phase;
@@ -258,14 +259,15 @@ public class SyncDataHelper {
 
         // Get the corresponding stage based on the value
         // 根据数值获取对应阶段
+        // 从高到低取第一个下限不超过该值的阶段；超过 LV8 上限仍为 LV8，负值为 LV1
         public static PhaseSetting getPhaseByValue(float value) {
-            for (PhaseSetting phase : values()) {
-                if (value >= phase.min_phase && value <= phase.max_phase) {
-                    return phase;
+            PhaseSetting[] phases = values();
+            for (int i = phases.length - 1; i > 0; i--) {
+                if (value >= phases[i].min_phase) {
+                    return phases[i];
                 }
             }
-            // 处理超出范围的情况
-            return value > LV8.max_phase ? LV8 : LV1;
+            return LV1;
         }
 
         /**

@@ -6,14 +6,12 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.function.BiConsumer;
-import java.util.regex.Pattern;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 public abstract class Language {
-    private static final Pattern UNSUPPORTED_FORMAT_PATTERN = Pattern.compile("%(\\d+\\$)?[\\d.]*[df]");
     private static volatile Language instance = loadDefault();
 
     /** The game's own en_us texts for the keys the stand-ins raise (command parsing and feedback). */
@@ -63,12 +61,11 @@ public abstract class Language {
         };
     }
 
-    /** loadFromJson: reads a lang file; like the game, %d / %.2f style patterns become %s. */
+    /** loadFromJson: reads a lang file, key -> text as written. */
     public static void loadFromJson(InputStream stream, BiConsumer<String, String> output) {
         JsonObject json = JsonParser.parseReader(new InputStreamReader(stream, StandardCharsets.UTF_8)).getAsJsonObject();
         for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
-            String text = UNSUPPORTED_FORMAT_PATTERN.matcher(entry.getValue().getAsString()).replaceAll("%$1s");
-            output.accept(entry.getKey(), text);
+            output.accept(entry.getKey(), entry.getValue().getAsString());
         }
     }
 

@@ -1,7 +1,8 @@
 // Stand-in for Forge's mod loading (own design): sets the Dist, makes the mod event bus, constructs the @Mod class,
 // subscribes its @Mod.EventBusSubscriber classes (found by scanning the mod's package), then posts RegisterEvent per
 // registry (blocks, items, then the rest), EntityAttributeCreationEvent, RegisterCapabilitiesEvent, FMLCommonSetupEvent
-// and, on the client Dist, FMLClientSetupEvent and the client registration events.
+// and, on the client Dist, FMLClientSetupEvent and the client registration events (a data run stops after the registries).
+// Finds mods as the game does: the class-path roots holding a META-INF/mods.toml (modRoots) and their @Mod classes (discoverMods).
 package net.minecraftforge.fml;
 
 import java.io.IOException;
@@ -31,9 +32,11 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.client.Minecraft;
+import net.minecraft.server.packs.resources.ResourceProvider;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
+import net.minecraftforge.client.event.RegisterShadersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
@@ -56,6 +59,7 @@ import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import standin.launch.MixinLaunch;
 
 public final class ModLoader {
     private static final Logger LOGGER = LoggerFactory.getLogger(ModLoader.class);
@@ -70,7 +74,8 @@ public final class ModLoader {
     // Client registration events, posted on the mod bus after FMLClientSetupEvent on the client Dist; more can be added.
     private static final List<Supplier<? extends Event>> CLIENT_EVENTS = new ArrayList<>(List.of(
             () -> new RegisterParticleProvidersEvent(Minecraft.m_91087_().f_91061_),
-            EntityRenderersEvent.RegisterRenderers::new));
+            EntityRenderersEvent.RegisterRenderers::new,
+            () -> new RegisterShadersEvent(new ResourceProvider() { })));
     private static ModLoader current;
 
     private final Class<?> modClass;
@@ -81,6 +86,7 @@ public final class ModLoader {
     private final Map<EntityType<? extends LivingEntity>, AttributeSupplier> attributes = new LinkedHashMap<>();
     private final List<Event> postedClientEvents = new ArrayList<>();
     private Object modInstance;
+    private boolean dataRun;
 
     private ModLoader(Class<?> modClass, Dist dist) {
         Mod mod = modClass.getAnnotation(Mod.class);
@@ -93,10 +99,26 @@ public final class ModLoader {
     // The mod's registries and buses are static, so a JVM loads a mod once; a repeated call gives the same loader.
     public static synchronized ModLoader load(Class<?> modClass, Dist dist) {
         if (current != null) {
-            if (current.modClass == modClass && current.dist == dist) return current;
+            if (current.modClass == modClass && current.dist == dist && !current.dataRun) return current;
             throw new IllegalStateException("Mod " + current.modClass.getName() + " already loaded on " + current.dist + " in this JVM");
         }
+        // the launcher applied the mixins of one side; a test class for the client is tagged "client" (see pom.xml)
+        if (MixinLaunch.dist != null && MixinLaunch.dist != dist)
+            throw new IllegalStateException("This JVM was launched for " + MixinLaunch.dist + ", not " + dist + " (@Tag(\"client\") runs a test class on the client)");
         ModLoader loader = new ModLoader(modClass, dist);
+        loader.run();
+        current = loader;
+        return loader;
+    }
+
+    // A data run (Forge's datagen start) loads on the CLIENT Dist and stops after the registry events: no setup phases.
+    public static synchronized ModLoader loadForData(Class<?> modClass) {
+        if (current != null) {
+            if (current.modClass == modClass && current.dataRun) return current;
+            throw new IllegalStateException("Mod " + current.modClass.getName() + " already loaded on " + current.dist + " in this JVM");
+        }
+        ModLoader loader = new ModLoader(modClass, Dist.CLIENT);
+        loader.dataRun = true;
         loader.run();
         current = loader;
         return loader;
@@ -117,6 +139,10 @@ public final class ModLoader {
         constructMod();
         subscribeAutomatically();
         postRegistryEvents();
+        if (dataRun) {
+            LOGGER.info("Loaded mod {} ({}) for a data run", modId, modClass.getName());
+            return;
+        }
         EntityAttributeCreationEvent attributeEvent = new EntityAttributeCreationEvent(attributes);
         modEventBus.post(attributeEvent);
         handOverAttributes();
@@ -229,6 +255,59 @@ public final class ModLoader {
     // For later phases (e.g. GatherDataEvent in a data run).
     public boolean postToModBus(Event event) {
         return modEventBus.post(event);
+    }
+
+    // --- finding mods as the game does: the class-path roots holding a META-INF/mods.toml, and their @Mod classes ---
+
+    private static final Map<URL, Path> ROOTS = new LinkedHashMap<>();
+
+    /** The roots (folders, or opened jars) of the mods on the class path. */
+    public static synchronized List<Path> modRoots() {
+        try {
+            Enumeration<URL> tomls = ModLoader.class.getClassLoader().getResources("META-INF/mods.toml");
+            while (tomls.hasMoreElements()) {
+                URL url = tomls.nextElement();
+                if (ROOTS.containsKey(url)) continue;
+                Path root;
+                if ("jar".equals(url.getProtocol())) {
+                    Path jar = Paths.get(((JarURLConnection) url.openConnection()).getJarFileURL().toURI());
+                    root = java.nio.file.FileSystems.newFileSystem(jar).getPath("/");
+                } else {
+                    root = Paths.get(url.toURI()).getParent().getParent();
+                }
+                ROOTS.put(url, root);
+            }
+        } catch (IOException | URISyntaxException e) {
+            throw new IllegalStateException("Failed to find the mods on the class path", e);
+        }
+        return new ArrayList<>(ROOTS.values());
+    }
+
+    /** The @Mod classes found in the mods' roots. */
+    public static List<Class<?>> discoverMods() {
+        List<Class<?>> mods = new ArrayList<>();
+        for (Path root : modRoots()) {
+            try (Stream<Path> files = Files.walk(root)) {
+                for (Path file : files.filter(p -> p.toString().endsWith(".class")).toList()) {
+                    boolean[] isMod = {false};
+                    try (InputStream in = Files.newInputStream(file)) {
+                        new ClassReader(in).accept(new ClassVisitor(Opcodes.ASM9) {
+                            @Override
+                            public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
+                                if ("Lnet/minecraftforge/fml/common/Mod;".equals(descriptor)) isMod[0] = true;
+                                return null;
+                            }
+                        }, ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);
+                    }
+                    if (!isMod[0]) continue;
+                    String rel = root.relativize(file).toString();
+                    mods.add(Class.forName(rel.substring(0, rel.length() - 6).replace('/', '.').replace('\\', '.'), false, ModLoader.class.getClassLoader()));
+                }
+            } catch (IOException | ClassNotFoundException e) {
+                throw new IllegalStateException("Failed to scan the mod in " + root, e);
+            }
+        }
+        return mods;
     }
 
     // --- scanning the mod's compiled classes ---

@@ -1,8 +1,9 @@
-// Stand-in for Forge's NetworkEvent and its Context: the receiving side of a message (direction, work queue, handled flag).
+// Stand-in for Forge's NetworkEvent and its Context: the receiving side of a message (direction, sender, work queue, handled flag).
 package net.minecraftforge.network;
 
 import java.util.concurrent.CompletableFuture;
 
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.eventbus.api.Event;
 
 import org.slf4j.Logger;
@@ -13,10 +14,21 @@ public class NetworkEvent extends Event {
 
     public static class Context {
         private final NetworkDirection direction;
+        private final ServerPlayer sender;
         private boolean packetHandled;
 
         public Context(NetworkDirection direction) {
+            this(direction, null);
+        }
+
+        public Context(NetworkDirection direction, ServerPlayer sender) {
             this.direction = direction;
+            this.sender = sender;
+        }
+
+        // the player a server-bound message came from (null on the client)
+        public ServerPlayer getSender() {
+            return sender;
         }
 
         public NetworkDirection getDirection() {

@@ -1,5 +1,6 @@
 // Stand-in for Forge's NetworkRegistry: creates and keeps the named channels; holds the "client side running"
-// switch (off by default) that decides whether client-bound messages are delivered or only recorded.
+// switch (off by default) that decides whether client-bound messages are delivered or only recorded, and the server player
+// the client in this process plays as (none by default): server-bound messages reach the server from it.
 package net.minecraftforge.network;
 
 import java.util.LinkedHashMap;
@@ -8,11 +9,13 @@ import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.simple.SimpleChannel;
 
 public class NetworkRegistry {
     private static final Map<ResourceLocation, SimpleChannel> CHANNELS = new LinkedHashMap<>();
     private static volatile boolean clientSideRunning;
+    private static volatile ServerPlayer clientPlayer;
 
     public static synchronized SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> networkProtocolVersion,
                                                               Predicate<String> clientAcceptedVersions, Predicate<String> serverAcceptedVersions) {
@@ -32,5 +35,13 @@ public class NetworkRegistry {
 
     public static void setClientSideRunning(boolean running) {
         clientSideRunning = running;
+    }
+
+    public static ServerPlayer getClientPlayer() {
+        return clientPlayer;
+    }
+
+    public static void setClientPlayer(ServerPlayer player) {
+        clientPlayer = player;
     }
 }

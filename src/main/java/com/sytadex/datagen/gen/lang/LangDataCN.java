@@ -174,23 +174,23 @@ public class LangDataCN extends LanguageProvider {
         this.add("item.syringe.already_corrupted", "§c目标已经被腐化了");
 
         // 节点指令反馈
-        this.add("command.corruption.node.create.success", "§a成功在 [%d, %d, %d] 创建节点，半径=%.1f，强度=%.2f，阶段=%d，UUID=%s");
+        this.add("command.corruption.node.create.success", "§a成功在 [%s, %s, %s] 创建节点，半径=%s，强度=%s，阶段=%s，UUID=%s");
         // Only one argument, the node count, is consumed here.
-        this.add("command.corruption.node.create.fail", "§c创建失败！当前维度节点已达上限（%d/最大）");
+        this.add("command.corruption.node.create.fail", "§c创建失败！当前维度节点已达上限（%s/最大）");
         this.add("command.corruption.node.delete.success", "§a已删除节点 UUID: %s");
         this.add("command.corruption.node.delete.not_found", "§c未找到 UUID 为 %s 的节点");
         this.add("command.corruption.node.delete.invalid_uuid", "§c无效的 UUID 格式: %s");
         this.add("command.corruption.node.list.empty", "§7当前维度没有腐化节点");
-        this.add("command.corruption.node.list.header", "§6=== 腐化节点列表（共 %d 个）===");
-        this.add("command.corruption.node.list.entry", "§7- §f%s §7位置[%d,%d,%d] 半径=%.1f 强度=%.2f 阶段=%d");
+        this.add("command.corruption.node.list.header", "§6=== 腐化节点列表（共 %s 个）===");
+        this.add("command.corruption.node.list.entry", "§7- §f%s §7位置[%s,%s,%s] 半径=%s 强度=%s 阶段=%s");
         this.add("command.corruption.node.info.not_found", "§c未找到 UUID 为 %s 的节点");
         // A single message shown over several lines through the embedded \n. Each §r resets the
         // formatting so that only the value after it turns white.
-        this.add("command.corruption.node.info.detail", "§6节点详情:§r\n  UUID: §f%s§r\n  中心: §f[%d, %d, %d]§r\n  半径: §f%.1f§r\n  强度: §f%.2f§r\n  阶段: §f%d§r\n  升阶点数: §f%.1f§r\n  维度: §f%s");
+        this.add("command.corruption.node.info.detail", "§6节点详情:§r\n  UUID: §f%s§r\n  中心: §f[%s, %s, %s]§r\n  半径: §f%s§r\n  强度: §f%s§r\n  阶段: §f%s§r\n  升阶点数: §f%s§r\n  维度: §f%s");
         this.add("command.corruption.node.modify.not_found", "§c未找到 UUID 为 %s 的节点");
-        this.add("command.corruption.node.modify.radius.success", "§a已将节点 %s 的半径修改为 %.1f");
-        this.add("command.corruption.node.modify.intensity.success", "§a已将节点 %s 的强度修改为 %.2f");
-        this.add("command.corruption.node.modify.phase.success", "§a已将节点 %s 的阶段修改为 %d");
+        this.add("command.corruption.node.modify.radius.success", "§a已将节点 %s 的半径修改为 %s");
+        this.add("command.corruption.node.modify.intensity.success", "§a已将节点 %s 的强度修改为 %s");
+        this.add("command.corruption.node.modify.phase.success", "§a已将节点 %s 的阶段修改为 %s");
 
         // 调试工具 (Debug Item)
         this.add("item.corruption.debug_item", "感染调试器");

@@ -147,16 +147,15 @@ public class LangDataEN extends LanguageProvider {
         add("item.syringe.already_corrupted", "§cTarget is already corrupted");
 
         // Command messages
-        add("command.corruption.node.create.success", "§aSuccessfully created node at [%d, %d, %d], radius=%.1f, intensity=%.2f, phase=%d, UUID=%s");
-        // The two %d values are the current count and then the limit, so the output reads "3/16"
-        // for 3 nodes against a limit of 16.
-        add("command.corruption.node.create.fail", "§cCreation failed! Node limit reached in this dimension (%d/%d max)");
+        add("command.corruption.node.create.success", "§aSuccessfully created node at [%s, %s, %s], radius=%s, intensity=%s, phase=%s, UUID=%s");
+        // The one value is the node count, which equals the limit when creation fails.
+        add("command.corruption.node.create.fail", "§cCreation failed! Node limit reached in this dimension (%s max)");
         add("command.corruption.node.delete.success", "§aDeleted node UUID: %s");
         add("command.corruption.node.delete.not_found", "§cNode with UUID %s not found");
         add("command.corruption.node.delete.invalid_uuid", "§cInvalid UUID format: %s");
         add("command.corruption.node.list.empty", "§7No corruption nodes in this dimension");
-        add("command.corruption.node.list.header", "§6=== Corruption Nodes (%d total) ===");
-        add("command.corruption.node.list.entry", "§7- §f%s §7position[%d,%d,%d] radius=%.1f intensity=%.2f phase=%d");
+        add("command.corruption.node.list.header", "§6=== Corruption Nodes (%s total) ===");
+        add("command.corruption.node.list.entry", "§7- §f%s §7position[%s,%s,%s] radius=%s intensity=%s phase=%s");
         add("command.corruption.node.info.not_found", "§cNode with UUID %s not found");
         // The embedded \n breaks the message into separate lines. Each §r resets the colour set by
         // the preceding §f, so the labels keep the default colour. The nine placeholders must stay
@@ -164,16 +163,16 @@ public class LangDataEN extends LanguageProvider {
         add("command.corruption.node.info.detail",
                 "§6Node Details:§r\n" +
                         "  UUID: §f%s§r\n" +
-                        "  Center: §f[%d, %d, %d]§r\n" +
-                        "  Radius: §f%.1f§r\n" +
-                        "  Intensity: §f%.2f§r\n" +
-                        "  Phase: §f%d§r\n" +
-                        "  Phase Points: §f%.1f§r\n" +
+                        "  Center: §f[%s, %s, %s]§r\n" +
+                        "  Radius: §f%s§r\n" +
+                        "  Intensity: §f%s§r\n" +
+                        "  Phase: §f%s§r\n" +
+                        "  Phase Points: §f%s§r\n" +
                         "  Dimension: §f%s");
         add("command.corruption.node.modify.not_found", "§cNode with UUID %s not found");
-        add("command.corruption.node.modify.radius.success", "§aModified radius of node %s to %.1f");
-        add("command.corruption.node.modify.intensity.success", "§aModified intensity of node %s to %.2f");
-        add("command.corruption.node.modify.phase.success", "§aModified phase of node %s to %d");
+        add("command.corruption.node.modify.radius.success", "§aModified radius of node %s to %s");
+        add("command.corruption.node.modify.intensity.success", "§aModified intensity of node %s to %s");
+        add("command.corruption.node.modify.phase.success", "§aModified phase of node %s to %s");
 
         // This key is written by hand instead of being derived from the item. It only takes effect
         // if it equals the debug item's description id.

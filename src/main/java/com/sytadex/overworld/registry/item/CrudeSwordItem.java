@@ -58,8 +58,8 @@ public class CrudeSwordItem extends SwordItem {
     @Override
     public boolean m_7579_(ItemStack pStack, LivingEntity pTarget, LivingEntity pAttacker) {
         // The random roll runs before the null check. Bleeding lands on about 40% of hits, since
-        // nextFloat is uniform in [0,1). Nothing is applied when m_5776_() is true.
-        if (!pAttacker.m_9236_().m_5776_() && RandomUtils.nextFloat() < 0.4 && pTarget != null) {
+        // nextFloat(0, 1) is uniform in [0,1). Nothing is applied when m_5776_() is true.
+        if (!pAttacker.m_9236_().m_5776_() && RandomUtils.nextFloat(0, 1) < 0.4 && pTarget != null) {
             // The duration is 80 ticks (4 seconds at 20 ticks per second), at amplifier 0.
             pTarget.m_147207_(new MobEffectInstance(RegisterEffect.BLEEDING.get(), 80, 0), pAttacker);
         }

@@ -8,13 +8,13 @@ import net.minecraft.resources.ResourceLocation;
 public abstract class RenderStateShard {
     private static final Runnable NOTHING = () -> { };
 
-    // read by the mod's static accessor mixin under these names
-    protected static final TransparencyStateShard TRANSLUCENT_TRANSPARENCY =
+    // read by the mod's static accessor mixin (through the refmap)
+    protected static final TransparencyStateShard f_110139_ =
             new TransparencyStateShard("translucent_transparency", NOTHING, NOTHING);
-    protected static final DepthTestStateShard LEQUAL_DEPTH_TEST = new DepthTestStateShard("<=", 515);
-    protected static final CullStateShard NO_CULL = new CullStateShard(false);
-    protected static final WriteMaskStateShard COLOR_DEPTH_WRITE = new WriteMaskStateShard(true, true);
-    protected static final WriteMaskStateShard COLOR_WRITE = new WriteMaskStateShard(true, false);
+    protected static final DepthTestStateShard f_110113_ = new DepthTestStateShard("<=", 515);
+    protected static final CullStateShard f_110110_ = new CullStateShard(false);
+    protected static final WriteMaskStateShard f_110114_ = new WriteMaskStateShard(true, true);
+    protected static final WriteMaskStateShard f_110115_ = new WriteMaskStateShard(true, false);
 
     protected final String name;
     private final Runnable setupState;

@@ -3,6 +3,7 @@ package net.minecraft.core.particles;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class ParticleTypes {
     /** DUST */
@@ -28,6 +29,7 @@ public class ParticleTypes {
 
     private static <T extends ParticleType<?>> T register(String name, T type) {
         BuiltInRegistries.f_257034_.register(new ResourceLocation(name), type);
+        ForgeRegistries.PARTICLE_TYPES.register(new ResourceLocation(name), type); // Forge's registry is the game's
         return type;
     }
 }

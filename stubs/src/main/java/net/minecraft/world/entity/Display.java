@@ -12,7 +12,7 @@ public abstract class Display extends Entity {
         this.f_19794_ = true;
     }
 
-    private void setBillboardConstraints(BillboardConstraints constraints) {
+    private void m_269423_(BillboardConstraints constraints) {
         this.billboardConstraints = constraints;
     }
 
@@ -34,7 +34,7 @@ public abstract class Display extends Entity {
             super(type, level);
         }
 
-        private void setItemStack(ItemStack stack) {
+        private void m_269362_(ItemStack stack) {
             this.itemStack = stack;
         }
 

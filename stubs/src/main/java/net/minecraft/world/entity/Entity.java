@@ -95,6 +95,11 @@ public abstract class Entity {
         return id;
     }
 
+    /** setId: a client-side copy takes the id the server gave the entity (from its spawn packet). */
+    public void m_20234_(int id) {
+        this.id = id;
+    }
+
     public UUID m_20148_() {
         return uuid;
     }

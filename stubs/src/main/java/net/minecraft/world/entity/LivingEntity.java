@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.LivingEntity: attributes from the type's defaults, health in synched data, effects that tick, hurt/heal/die with Forge's living events, death ticks before removal, equipment, brain.
+// Stand-in for net.minecraft.world.entity.LivingEntity: attributes from the type's defaults, health in synched data, effects that tick, hurt/heal/die with Forge's living events, death ticks before removal, equipment, item use ticks, brain.
 package net.minecraft.world.entity;
 
 import com.google.common.collect.ImmutableList;
@@ -42,10 +42,10 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class LivingEntity extends Entity {
-    private static final EntityDataAccessor<Float> DATA_HEALTH_ID = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Float> f_20961_ = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135029_);
 
     private final AttributeMap attributes;
-    private final Map<MobEffect, MobEffectInstance> activeEffects = new HashMap<>();
+    private final Map<MobEffect, MobEffectInstance> f_20945_ = new HashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     public float f_20883_;
     public float f_20885_;
@@ -80,7 +80,7 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     protected void m_8097_() {
-        this.f_19804_.m_135372_(DATA_HEALTH_ID, 1.0F);
+        this.f_19804_.m_135372_(f_20961_, 1.0F);
     }
 
     public static AttributeSupplier.Builder m_21183_() {
@@ -106,11 +106,11 @@ public abstract class LivingEntity extends Entity {
     // ---- health ---------------------------------------------------------------------------------
 
     public float m_21223_() {
-        return this.f_19804_.m_135370_(DATA_HEALTH_ID);
+        return this.f_19804_.m_135370_(f_20961_);
     }
 
     public void m_21153_(float health) {
-        this.f_19804_.m_135381_(DATA_HEALTH_ID, Math.max(0.0F, Math.min(health, this.m_21233_())));
+        this.f_19804_.m_135381_(f_20961_, Math.max(0.0F, Math.min(health, this.m_21233_())));
     }
 
     public float m_21233_() {
@@ -284,16 +284,16 @@ public abstract class LivingEntity extends Entity {
     // ---- effects --------------------------------------------------------------------------------
 
     public boolean m_21023_(MobEffect effect) {
-        return activeEffects.containsKey(effect);
+        return f_20945_.containsKey(effect);
     }
 
     @Nullable
     public MobEffectInstance m_21124_(MobEffect effect) {
-        return activeEffects.get(effect);
+        return f_20945_.get(effect);
     }
 
     public Collection<MobEffectInstance> m_21220_() {
-        return activeEffects.values();
+        return f_20945_.values();
     }
 
     public boolean m_7292_(MobEffectInstance instance) {
@@ -301,16 +301,16 @@ public abstract class LivingEntity extends Entity {
     }
 
     public boolean m_147207_(MobEffectInstance instance, @Nullable Entity source) {
-        MobEffectInstance existing = activeEffects.get(instance.m_19544_());
+        MobEffectInstance existing = f_20945_.get(instance.m_19544_());
         if (existing == null) {
-            activeEffects.put(instance.m_19544_(), instance);
+            f_20945_.put(instance.m_19544_(), instance);
             return true;
         }
         return existing.m_19558_(instance);
     }
 
     public boolean m_21195_(MobEffect effect) {
-        MobEffectInstance removed = activeEffects.remove(effect);
+        MobEffectInstance removed = f_20945_.remove(effect);
         if (removed != null) {
             this.onEffectRemoved(removed);
             return true;
@@ -325,10 +325,10 @@ public abstract class LivingEntity extends Entity {
     }
 
     protected void m_21217_() {
-        Iterator<MobEffect> iterator = activeEffects.keySet().iterator();
+        Iterator<MobEffect> iterator = f_20945_.keySet().iterator();
         try {
             while (iterator.hasNext()) {
-                MobEffectInstance instance = activeEffects.get(iterator.next());
+                MobEffectInstance instance = f_20945_.get(iterator.next());
                 if (!instance.m_19552_(this) && (this.m_9236_() == null || !this.m_9236_().f_46443_)) {
                     iterator.remove();
                     this.onEffectRemoved(instance);
@@ -347,7 +347,55 @@ public abstract class LivingEntity extends Entity {
             return;
         }
         super.m_8119_();
+        this.updatingUsingItem();
         this.m_8107_();
+    }
+
+    // ---- using an item (held right-click): the item's use ticks while it stays in the hand ----
+
+    private ItemStack useItem = ItemStack.f_41583_;
+    private int useItemRemaining;
+    private InteractionHand usedHand = InteractionHand.MAIN_HAND;
+
+    public void m_6672_(InteractionHand hand) {
+        ItemStack stack = this.m_21120_(hand);
+        if (stack.m_41619_() || this.m_6117_()) return;
+        int duration = stack.m_41720_().m_8105_(stack);
+        if (duration <= 0) return;
+        this.useItem = stack;
+        this.useItemRemaining = duration;
+        this.usedHand = hand;
+    }
+
+    public boolean m_6117_() {
+        return !this.useItem.m_41619_();
+    }
+
+    private void updatingUsingItem() {
+        if (!this.m_6117_()) return;
+        ItemStack inHand = this.m_21120_(this.usedHand);
+        if (inHand.m_41720_() != this.useItem.m_41720_()) {
+            this.m_21253_();
+            return;
+        }
+        this.useItem = inHand;
+        inHand.m_41720_().m_5929_(this.m_9236_(), this, inHand, this.useItemRemaining);
+        if (--this.useItemRemaining == 0 && !this.m_9236_().f_46443_) {
+            ItemStack result = inHand.m_41720_().m_5922_(inHand, this.m_9236_(), this);
+            if (result != inHand) this.m_21008_(this.usedHand, result);
+            this.m_21253_();
+        }
+    }
+
+    /** releaseUsingItem: the player let go; the item's releaseUsing runs with the ticks left. */
+    public void m_5810_() {
+        if (this.m_6117_()) this.useItem.m_41720_().m_5551_(this.useItem, this.m_9236_(), this, this.useItemRemaining);
+        this.m_21253_();
+    }
+
+    public void m_21253_() {
+        this.useItem = ItemStack.f_41583_;
+        this.useItemRemaining = 0;
     }
 
     @Override
@@ -517,7 +565,7 @@ public abstract class LivingEntity extends Entity {
         tag.m_128405_("DeathTime", this.f_20919_);
         tag.m_128365_("Attributes", this.attributes.save());
         CompoundTag effects = new CompoundTag();
-        for (MobEffectInstance instance : activeEffects.values()) {
+        for (MobEffectInstance instance : f_20945_.values()) {
             ResourceLocation id = ForgeRegistries.MOB_EFFECTS.getKey(instance.m_19544_());
             if (id != null) {
                 CompoundTag et = new CompoundTag();
@@ -543,7 +591,7 @@ public abstract class LivingEntity extends Entity {
                 MobEffect effect = ForgeRegistries.MOB_EFFECTS.getValue(new ResourceLocation(key));
                 if (effect != null) {
                     CompoundTag et = effects.m_128469_(key);
-                    activeEffects.put(effect, new MobEffectInstance(effect, et.m_128451_("Duration"), et.m_128451_("Amplifier"),
+                    f_20945_.put(effect, new MobEffectInstance(effect, et.m_128451_("Duration"), et.m_128451_("Amplifier"),
                             et.m_128471_("Ambient"), et.m_128471_("ShowParticles"), et.m_128471_("ShowIcon")));
                 }
             }

@@ -279,7 +279,7 @@ public abstract class Level implements LevelAccessor, BiomeManager.NoiseBiomeSou
     @Override
     public Holder<Biome> m_204166_(BlockPos pos) {
         if (biomeManager == null) biomeManager = new BiomeManager(this, biomeZoomSeed());
-        return biomeManager.getBiome(pos);
+        return biomeManager.m_204214_(pos);
     }
 
     // ---- entities ----

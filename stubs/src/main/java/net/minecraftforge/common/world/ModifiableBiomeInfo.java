@@ -38,7 +38,7 @@ public class ModifiableBiomeInfo {
         modifiedBiomeInfo = builder.build();
     }
 
-    public record BiomeInfo(MobSpawnSettingsBuilder mobSpawnSettings) {
+    public record BiomeInfo(net.minecraft.world.level.biome.MobSpawnSettings mobSpawnSettings) {
         public static class Builder {
             private final MobSpawnSettingsBuilder mobSpawnSettings;
 
@@ -50,7 +50,7 @@ public class ModifiableBiomeInfo {
                 MobSpawnSettingsBuilder copy = new MobSpawnSettingsBuilder();
                 if (original != null) {
                     for (net.minecraft.world.entity.MobCategory category : net.minecraft.world.entity.MobCategory.values()) {
-                        original.mobSpawnSettings().getSpawner(category).forEach(s -> copy.m_48376_(category, s));
+                        original.mobSpawnSettings().m_151798_(category).forEach(s -> copy.m_48376_(category, s));
                     }
                 }
                 return new Builder(copy);
@@ -61,7 +61,11 @@ public class ModifiableBiomeInfo {
             }
 
             public BiomeInfo build() {
-                return new BiomeInfo(mobSpawnSettings);
+                net.minecraft.world.level.biome.MobSpawnSettings.Builder spawns = new net.minecraft.world.level.biome.MobSpawnSettings.Builder();
+                for (net.minecraft.world.entity.MobCategory category : net.minecraft.world.entity.MobCategory.values()) {
+                    mobSpawnSettings.getSpawner(category).forEach(s -> spawns.m_48376_(category, s));
+                }
+                return new BiomeInfo(spawns.m_48381_());
             }
         }
     }

@@ -1,5 +1,6 @@
 // Stand-in for Forge's SimpleChannel: registers messages by index and class; every send is recorded, and when the
-// client side runs in this process the message is encoded to a FriendlyByteBuf, decoded and handled there.
+// receiving side is in this process (the client running; for server-bound messages, the client's player on the server)
+// the message is encoded to a FriendlyByteBuf, decoded and handled there.
 package net.minecraftforge.network.simple;
 
 import java.util.ArrayList;
@@ -16,6 +17,7 @@ import io.netty.buffer.Unpooled;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.NetworkRegistry;
@@ -63,7 +65,12 @@ public class SimpleChannel {
         sent.add(new SentMessage(target, message));
         NetworkDirection direction = target.getDirection();
         Registration<MSG> reg = registration(message, direction);
-        if (NetworkRegistry.isClientSideRunning()) deliver(reg, message, direction);
+        ServerPlayer sender = NetworkRegistry.getClientPlayer();
+        if (direction == NetworkDirection.PLAY_TO_SERVER ? sender != null : NetworkRegistry.isClientSideRunning()) deliver(reg, message, direction, sender);
+    }
+
+    public <MSG> void sendToServer(MSG message) {
+        send(PacketDistributor.SERVER.noArg(), message);
     }
 
     public List<SentMessage> getSentMessages() {
@@ -86,11 +93,11 @@ public class SimpleChannel {
         return reg;
     }
 
-    private <MSG> void deliver(Registration<MSG> reg, MSG message, NetworkDirection direction) {
+    private <MSG> void deliver(Registration<MSG> reg, MSG message, NetworkDirection direction, ServerPlayer sender) {
         FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
         reg.encoder().accept(message, buf);
         MSG decoded = reg.decoder().apply(buf);
-        NetworkEvent.Context context = new NetworkEvent.Context(direction);
+        NetworkEvent.Context context = new NetworkEvent.Context(direction, direction == NetworkDirection.PLAY_TO_SERVER ? sender : null);
         reg.consumer().accept(decoded, () -> context);
     }
 }

@@ -5,7 +5,9 @@ import com.sytadex.api.IVariant;
 import com.sytadex.api.IVariantEntity;
 import com.sytadex.client.entity.IAutoRenderableEntity;
 import com.sytadex.config.ConfigHelper;
+import com.sytadex.network.NetworkHelper;
 import com.sytadex.network.c2s.IKeyframeHandler;
+import com.sytadex.network.c2s.KeyframePacket;
 import com.sytadex.overworld.registry.MemoryModuleTypeRegistry;
 import com.sytadex.overworld.registry.entitis.ai.brains.BrainsState;
 import com.sytadex.overworld.registry.entitis.ai.brains.SmartMoveBrain;
@@ -604,6 +606,10 @@ public abstract class AbstractCorruptionEntity extends PathfinderMob implements 
 
     @Override
     public void onKeyframeTrigger(String key) {
+        // GeckoLib 只在客户端触发关键帧，转发给服务端的同一实体
+        if (this.m_9236_().f_46443_) {
+            NetworkHelper.sendToServer(new KeyframePacket(this.m_19879_(), key));
+        }
     }
 
     private final AnimatableInstanceCache defaultCache = GeckoLibUtil.createInstanceCache(this);

@@ -97,6 +97,7 @@ public class FileFolder extends Item {
                         // Files remain, so the mode tag makes m_8105_ return nonzero and m_5929_
                         // keeps extracting.
                         usedStack.m_41784_().m_128359_("FolderMode", "extract");
+                        player.m_6672_(hand);
                         return InteractionResultHolder.m_19096_(usedStack);
                     } else {
                         return InteractionResultHolder.m_19090_(usedStack);
@@ -105,6 +106,7 @@ public class FileFolder extends Item {
                     // Inventory was already empty, check to start inserting instead
                     if (inv.getSize() < inv.getMaxSize() && hasFilesInInventory(player, inv)) {
                         usedStack.m_41784_().m_128359_("FolderMode", "insert");
+                        player.m_6672_(hand);
                         return InteractionResultHolder.m_19096_(usedStack);
                     }
                 }

@@ -11,11 +11,9 @@ import net.minecraft.world.level.storage.DimensionDataStorage;
 /**
  * 腐化系统世界数据 — 使用原版 SavedData 持久化到世界存档，名称为 {@code corruption_system_data}。
  *
- * <p>使用方式：</p>
+ * <p>使用方式：数值放在 {@link SyncDataHelper#Instance}，标记时抄入本数据：</p>
  * <pre>{@code
- * CorruptionData data = CorruptionData.get(level);
- * data.evolutionary = 50.0f;
- * data.difficulty = 3;
+ * SyncDataHelper.Instance.setEvolutionary(50.0f);
  * CorruptionData.mark(level);
  * }</pre>
  */
@@ -90,12 +88,15 @@ public class CorruptionData extends AbstractSaveData {
     }
 
     /**
-     * 标记为脏，触发持久化写入。
+     * 从 SyncDataHelper.Instance 抄入数值并标记为脏，触发持久化写入。
      *
      * <p>建议配合 {@link #markSyncDirty()} 一起调用。</p>
      */
     public static void mark(Level level) {
-        get(level).m_77762_();
+        CorruptionData data = get(level);
+        data.evolutionary = SyncDataHelper.Instance.evolutionary;
+        data.difficulty = SyncDataHelper.Instance.difficulty;
+        data.m_77762_();
     }
 
     // ---- 反序列化工厂方法 ----

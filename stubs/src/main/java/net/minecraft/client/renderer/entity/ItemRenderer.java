@@ -9,7 +9,6 @@ import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 
 public class ItemRenderer {
-    // named as the mod's mixin names it (there is no refmap here)
-    public void render(ItemStack stack, ItemDisplayContext displayContext, boolean leftHand, PoseStack poseStack,
+    public void m_115143_(ItemStack stack, ItemDisplayContext displayContext, boolean leftHand, PoseStack poseStack,
                        MultiBufferSource buffer, int combinedLight, int combinedOverlay, BakedModel model) { }
 }

@@ -1,6 +1,8 @@
 // Stand-in for net.minecraft.world.level.biome.Biome: keeps the climate, effects, spawns and generation settings it was built with.
 package net.minecraft.world.level.biome;
 
+import net.minecraftforge.common.world.ModifiableBiomeInfo;
+
 public final class Biome {
     public final boolean hasPrecipitation;
     public final float temperature;
@@ -8,6 +10,8 @@ public final class Biome {
     public final BiomeSpecialEffects specialEffects;
     public final MobSpawnSettings mobSettings;
     public final BiomeGenerationSettings generationSettings;
+    // Forge: the biome's info as the biome modifiers leave it at server start.
+    private final ModifiableBiomeInfo modifiableBiomeInfo;
 
     Biome(boolean hasPrecipitation, float temperature, float downfall, BiomeSpecialEffects specialEffects,
           MobSpawnSettings mobSettings, BiomeGenerationSettings generationSettings) {
@@ -17,6 +21,16 @@ public final class Biome {
         this.specialEffects = specialEffects;
         this.mobSettings = mobSettings;
         this.generationSettings = generationSettings;
+        this.modifiableBiomeInfo = new ModifiableBiomeInfo(new ModifiableBiomeInfo.BiomeInfo(mobSettings));
+    }
+
+    public ModifiableBiomeInfo modifiableBiomeInfo() {
+        return modifiableBiomeInfo;
+    }
+
+    /** getMobSettings (Forge: the modified spawns) */
+    public MobSpawnSettings m_47518_() {
+        return modifiableBiomeInfo.get().mobSpawnSettings();
     }
 
     public static class BiomeBuilder {

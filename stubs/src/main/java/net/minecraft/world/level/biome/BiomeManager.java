@@ -23,7 +23,7 @@ public class BiomeManager {
 
     // The block position is shifted by 2 and the nearest of the 8 surrounding cell corners, each
     // jittered by the seed, gives the cell whose biome is returned.
-    public Holder<Biome> getBiome(BlockPos pos) {
+    public Holder<Biome> m_204214_(BlockPos pos) {
         int i = pos.m_123341_() - 2;
         int j = pos.m_123342_() - 2;
         int k = pos.m_123343_() - 2;

@@ -1,4 +1,5 @@
-// Stand-in for Forge's PlayerEvent and PlayerEvent.Clone (new player made from the old one on respawn or return from the End).
+// Stand-in for Forge's PlayerEvent, PlayerEvent.Clone (new player made from the old one on respawn or return from the End)
+// and PlayerEvent.PlayerLoggedInEvent (a player joined the server).
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;
@@ -33,6 +34,12 @@ public class PlayerEvent extends LivingEvent {
 
         public boolean isWasDeath() {
             return wasDeath;
+        }
+    }
+
+    public static class PlayerLoggedInEvent extends PlayerEvent {
+        public PlayerLoggedInEvent(Player player) {
+            super(player);
         }
     }
 }

@@ -5,6 +5,7 @@ import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.tags.TagKey;
+import net.minecraft.tags.TagLoader;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
@@ -29,9 +30,9 @@ public class BlockState extends StateHolder<Block, BlockState> {
         return f_61112_ == block;
     }
 
-    // Tag membership: no tag data is wired to block states yet, so nothing is reported as tagged.
+    // is(tag): answered from the tag files of the game's and the mods' data.
     public boolean m_204336_(TagKey<Block> tag) {
-        return false;
+        return TagLoader.BLOCKS.contains(tag, f_61112_);
     }
 
     public boolean m_60795_() {
