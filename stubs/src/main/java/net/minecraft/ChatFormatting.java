@@ -33,11 +33,6 @@ public enum ChatFormatting {
         this.color = color;
     }
 
-    /** isFormat */
-    public boolean m_126661_() {
-        return color == null && this != RESET;
-    }
-
     /** isColor */
     public boolean m_126664_() {
         return color != null;

@@ -1,7 +1,6 @@
 // Stand-in for com.mojang.serialization.DataResult: a value or an error message.
 package com.mojang.serialization;
 
-import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -23,14 +22,6 @@ public final class DataResult<R> {
         return new DataResult<>(null, message.get());
     }
 
-    public Optional<R> result() {
-        return error == null ? Optional.ofNullable(result) : Optional.empty();
-    }
-
-    public Optional<PartialResult<R>> error() {
-        return error == null ? Optional.empty() : Optional.of(new PartialResult<>(error));
-    }
-
     public <T> DataResult<T> map(Function<? super R, ? extends T> function) {
         return error == null ? success(function.apply(result)) : new DataResult<>(null, error);
     }
@@ -44,8 +35,5 @@ public final class DataResult<R> {
     @Override
     public String toString() {
         return error == null ? "DataResult.Success[" + result + "]" : "DataResult.Error['" + error + "']";
-    }
-
-    public record PartialResult<R>(String message) {
     }
 }

@@ -1,20 +1,5 @@
-// Stand-in for com.mojang.serialization.Dynamic: a serialized value together with its format.
+// Stand-in for com.mojang.serialization.Dynamic: a serialized value together with its format (named in signatures only).
 package com.mojang.serialization;
 
 public class Dynamic<T> {
-    private final DynamicOps<T> ops;
-    private final T value;
-
-    public Dynamic(DynamicOps<T> ops, T value) {
-        this.ops = ops;
-        this.value = value == null ? ops.empty() : value;
-    }
-
-    public DynamicOps<T> getOps() {
-        return ops;
-    }
-
-    public T getValue() {
-        return value;
-    }
 }

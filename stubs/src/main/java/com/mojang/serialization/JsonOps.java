@@ -6,7 +6,6 @@ import java.util.stream.Stream;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.mojang.datafixers.util.Pair;
 
@@ -14,18 +13,6 @@ public class JsonOps implements DynamicOps<JsonElement> {
     public static final JsonOps INSTANCE = new JsonOps();
 
     protected JsonOps() {
-    }
-
-    @Override
-    public JsonElement empty() {
-        return JsonNull.INSTANCE;
-    }
-
-    @Override
-    public JsonElement createMap(Stream<Pair<JsonElement, JsonElement>> entries) {
-        JsonObject result = new JsonObject();
-        entries.forEach(p -> result.add(p.getFirst().getAsString(), p.getSecond()));
-        return result;
     }
 
     @Override

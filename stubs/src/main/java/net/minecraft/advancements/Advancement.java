@@ -1,5 +1,5 @@
-// Stand-in for net.minecraft.advancements.Advancement: an advancement (parent, display, criteria,
-// requirements, rewards) and its builder, which writes the game's advancement JSON.
+// Stand-in for net.minecraft.advancements.Advancement: an advancement (its id and JSON) and its builder (parent,
+// display, criteria, requirements, rewards), which writes the game's advancement JSON.
 package net.minecraft.advancements;
 
 import java.util.Collection;
@@ -19,51 +19,15 @@ import net.minecraft.world.level.ItemLike;
 
 public class Advancement {
     private final ResourceLocation id;
-    @Nullable
-    private final Advancement parent;
-    @Nullable
-    private final DisplayInfo display;
-    private final AdvancementRewards rewards;
-    private final Map<String, CriterionTriggerInstance> criteria;
-    private final String[][] requirements;
     private final JsonObject json;
 
-    Advancement(ResourceLocation id, @Nullable Advancement parent, @Nullable DisplayInfo display,
-                AdvancementRewards rewards, Map<String, CriterionTriggerInstance> criteria, String[][] requirements,
-                JsonObject json) {
+    Advancement(ResourceLocation id, JsonObject json) {
         this.id = id;
-        this.parent = parent;
-        this.display = display;
-        this.rewards = rewards;
-        this.criteria = criteria;
-        this.requirements = requirements;
         this.json = json;
     }
 
     public ResourceLocation m_138327_() {
         return id;
-    }
-
-    @Nullable
-    public Advancement m_138319_() {
-        return parent;
-    }
-
-    @Nullable
-    public DisplayInfo m_138320_() {
-        return display;
-    }
-
-    public AdvancementRewards m_138321_() {
-        return rewards;
-    }
-
-    public Map<String, CriterionTriggerInstance> m_138325_() {
-        return criteria;
-    }
-
-    public String[][] m_138329_() {
-        return requirements;
     }
 
     /** The JSON this advancement is written as in a data run. */
@@ -74,8 +38,6 @@ public class Advancement {
     public static class Builder {
         @Nullable
         private ResourceLocation parentId;
-        @Nullable
-        private Advancement parent;
         @Nullable
         private DisplayInfo display;
         private AdvancementRewards rewards = AdvancementRewards.f_9978_;
@@ -89,7 +51,6 @@ public class Advancement {
         }
 
         public Builder m_138398_(Advancement parent) {
-            this.parent = parent;
             this.parentId = parent.m_138327_();
             return this;
         }
@@ -103,11 +64,6 @@ public class Advancement {
                                  FrameType frame, boolean showToast, boolean announceChat, boolean hidden) {
             return m_138358_(new DisplayInfo(new ItemStack(icon.m_5456_()), title, description, background, frame,
                     showToast, announceChat, hidden));
-        }
-
-        public Builder m_138362_(ItemStack icon, Component title, Component description, @Nullable ResourceLocation background,
-                                 FrameType frame, boolean showToast, boolean announceChat, boolean hidden) {
-            return m_138358_(new DisplayInfo(icon, title, description, background, frame, showToast, announceChat, hidden));
         }
 
         public Builder m_138358_(DisplayInfo display) {
@@ -128,11 +84,6 @@ public class Advancement {
 
         public Builder m_138360_(RequirementsStrategy strategy) {
             this.requirementsStrategy = strategy;
-            return this;
-        }
-
-        public Builder m_143951_(String[][] requirements) {
-            this.requirements = requirements;
             return this;
         }
 
@@ -170,7 +121,7 @@ public class Advancement {
 
         public Advancement m_138403_(ResourceLocation id) {
             if (criteria.isEmpty()) throw new IllegalStateException("Advancement " + id + " has no criteria");
-            return new Advancement(id, parent, display, rewards, new LinkedHashMap<>(criteria), requirements(), m_138400_());
+            return new Advancement(id, m_138400_());
         }
 
         public Advancement m_138389_(Consumer<Advancement> consumer, String id) {

@@ -39,22 +39,6 @@ public class DisplayInfo {
         this.hidden = hidden;
     }
 
-    public Component m_14977_() {
-        return title;
-    }
-
-    public Component m_14985_() {
-        return description;
-    }
-
-    public ItemStack m_14990_() {
-        return icon;
-    }
-
-    public FrameType m_14992_() {
-        return frame;
-    }
-
     public JsonObject m_14994_() {
         JsonObject json = new JsonObject();
         JsonObject iconJson = new JsonObject();

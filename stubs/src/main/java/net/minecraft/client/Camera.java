@@ -27,8 +27,4 @@ public class Camera {
     public void setEntity(Entity entity) {
         this.entity = entity;
     }
-
-    public void setPosition(Vec3 position) {
-        this.position = position;
-    }
 }

@@ -17,7 +17,6 @@ public class CommandSourceStack {
     private final int permissionLevel;
     private final Component displayName;
     private final MinecraftServer server;
-    private final Entity entity;
 
     public CommandSourceStack(CommandSource source, Vec3 worldPosition, ServerLevel level, int permissionLevel, String textName,
                               Component displayName, MinecraftServer server, Entity entity) {
@@ -28,7 +27,6 @@ public class CommandSourceStack {
         this.permissionLevel = permissionLevel;
         this.displayName = displayName;
         this.server = server;
-        this.entity = entity;
     }
 
     /** hasPermission */
@@ -45,18 +43,6 @@ public class CommandSourceStack {
     public ServerLevel m_81372_() {
         return level;
     }
-
-    /** getServer */
-    public MinecraftServer m_81377_() {
-        return server;
-    }
-
-    /** getEntity */
-    public Entity m_81373_() {
-        return entity;
-    }
-
-
 
     /** sendSuccess: to the source, and (when asked) to the server log for other sources */
     public void m_288197_(Supplier<Component> message, boolean allowLogging) {

@@ -38,28 +38,6 @@ public enum Direction implements StringRepresentable {
         };
     }
 
-    /** getClockWise (around Y) */
-    public Direction m_122427_() {
-        return switch (this) {
-            case NORTH -> EAST;
-            case EAST -> SOUTH;
-            case SOUTH -> WEST;
-            case WEST -> NORTH;
-            default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
-        };
-    }
-
-    /** getCounterClockWise (around Y) */
-    public Direction m_122428_() {
-        return switch (this) {
-            case NORTH -> WEST;
-            case WEST -> SOUTH;
-            case SOUTH -> EAST;
-            case EAST -> NORTH;
-            default -> throw new IllegalStateException("Unable to get CCW facing of " + this);
-        };
-    }
-
     /** getStepX */
     public int m_122429_() {
         return stepX;

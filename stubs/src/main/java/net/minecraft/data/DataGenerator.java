@@ -13,25 +13,15 @@ import org.slf4j.LoggerFactory;
 public class DataGenerator {
     private static final Logger LOGGER = LoggerFactory.getLogger(DataGenerator.class);
 
-    private final Path rootOutputFolder;
     private final PackOutput vanillaPackOutput;
     private final Map<String, DataProvider> providersToRun = new LinkedHashMap<>();
 
     public DataGenerator(Path rootOutputFolder) {
-        this.rootOutputFolder = rootOutputFolder;
         this.vanillaPackOutput = new PackOutput(rootOutputFolder);
     }
 
     public PackOutput getPackOutput() {
         return vanillaPackOutput;
-    }
-
-    public Path getOutputFolder() {
-        return rootOutputFolder;
-    }
-
-    public <T extends DataProvider> T addProvider(boolean run, DataProvider.Factory<T> factory) {
-        return addProvider(run, factory.m_253018_(vanillaPackOutput));
     }
 
     public <T extends DataProvider> T addProvider(boolean run, T provider) {
@@ -41,10 +31,6 @@ public class DataGenerator {
             providersToRun.put(name, provider);
         }
         return provider;
-    }
-
-    public Map<String, DataProvider> getProvidersView() {
-        return java.util.Collections.unmodifiableMap(providersToRun);
     }
 
     public void m_123917_() throws IOException {

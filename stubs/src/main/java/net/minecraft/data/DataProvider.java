@@ -61,9 +61,4 @@ public interface DataProvider {
         }
         return json;
     }
-
-    @FunctionalInterface
-    interface Factory<T extends DataProvider> {
-        T m_253018_(PackOutput output);
-    }
 }

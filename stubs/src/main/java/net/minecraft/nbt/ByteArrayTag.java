@@ -20,15 +20,6 @@ public class ByteArrayTag implements Tag {
         return new ByteArrayTag(data);
     }
 
-    /** getAsByteArray */
-    public byte[] m_128227_() {
-        return data;
-    }
-
-    public int size() {
-        return data.length;
-    }
-
     @Override
     public void m_6434_(DataOutput out) throws IOException {
         out.writeInt(data.length);

@@ -56,11 +56,6 @@ public class CompoundTag implements Tag {
         return tags.keySet();
     }
 
-    /** size */
-    public int m_128440_() {
-        return tags.size();
-    }
-
     /** isEmpty */
     public boolean m_128456_() {
         return tags.isEmpty();
@@ -73,8 +68,6 @@ public class CompoundTag implements Tag {
 
     /** putByte */
     public void m_128344_(String key, byte value) { tags.put(key, ByteTag.m_128266_(value)); }
-    /** putShort */
-    public void m_128376_(String key, short value) { tags.put(key, ShortTag.m_129258_(value)); }
     /** putInt */
     public void m_128405_(String key, int value) { tags.put(key, IntTag.m_128679_(value)); }
     /** putLong */
@@ -87,8 +80,6 @@ public class CompoundTag implements Tag {
     public void m_128359_(String key, String value) { tags.put(key, StringTag.m_129297_(value)); }
     /** putBoolean */
     public void m_128379_(String key, boolean value) { tags.put(key, ByteTag.m_128273_(value)); }
-    /** putIntArray */
-    public void m_128385_(String key, int[] value) { tags.put(key, new IntArrayTag(value)); }
 
     /** putUUID: stored as four ints */
     public void m_128362_(String key, UUID value) {
@@ -137,8 +128,6 @@ public class CompoundTag implements Tag {
 
     /** getByte */
     public byte m_128445_(String key) { NumericTag n = number(key); return n == null ? 0 : n.m_7063_(); }
-    /** getShort */
-    public short m_128448_(String key) { NumericTag n = number(key); return n == null ? 0 : n.m_7053_(); }
     /** getInt */
     public int m_128451_(String key) { NumericTag n = number(key); return n == null ? 0 : n.m_7047_(); }
     /** getLong */
@@ -153,11 +142,6 @@ public class CompoundTag implements Tag {
     /** getString */
     public String m_128461_(String key) {
         return m_128425_(key, TAG_STRING) ? tags.get(key).m_7916_() : "";
-    }
-
-    /** getIntArray */
-    public int[] m_128465_(String key) {
-        return m_128425_(key, TAG_INT_ARRAY) ? ((IntArrayTag) tags.get(key)).m_128648_() : new int[0];
     }
 
     /** getCompound */

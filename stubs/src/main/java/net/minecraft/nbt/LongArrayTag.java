@@ -20,15 +20,6 @@ public class LongArrayTag implements Tag {
         return new LongArrayTag(data);
     }
 
-    /** getAsLongArray */
-    public long[] m_128851_() {
-        return data;
-    }
-
-    public int size() {
-        return data.length;
-    }
-
     @Override
     public void m_6434_(DataOutput out) throws IOException {
         out.writeInt(data.length);

@@ -41,20 +41,6 @@ public class NbtIo {
         }
     }
 
-    /** read(file): a plain (uncompressed) file, or null when it does not exist */
-    public static CompoundTag read(File file) throws IOException {
-        if (!file.exists()) return null;
-        try (DataInputStream data = new DataInputStream(new BufferedInputStream(new FileInputStream(file)))) {
-            return read(data);
-        }
-    }
-
-    public static void write(CompoundTag tag, File file) throws IOException {
-        try (DataOutputStream data = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file)))) {
-            write(tag, data);
-        }
-    }
-
     public static CompoundTag read(DataInput in) throws IOException {
         Tag tag = readUnnamedTag(in);
         if (tag instanceof CompoundTag c) return c;

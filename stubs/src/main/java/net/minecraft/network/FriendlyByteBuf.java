@@ -23,11 +23,6 @@ public class FriendlyByteBuf {
         this.source = source;
     }
 
-    /** The wrapped netty buffer. */
-    public ByteBuf unwrap() {
-        return source;
-    }
-
     public ByteBuf writeInt(int value) { return source.writeInt(value); }
     public int readInt() { return source.readInt(); }
     public ByteBuf writeLong(long value) { return source.writeLong(value); }
@@ -38,9 +33,6 @@ public class FriendlyByteBuf {
     public double readDouble() { return source.readDouble(); }
     public ByteBuf writeBoolean(boolean value) { return source.writeBoolean(value); }
     public boolean readBoolean() { return source.readBoolean(); }
-    public ByteBuf writeByte(int value) { return source.writeByte(value); }
-    public byte readByte() { return source.readByte(); }
-    public int readableBytes() { return source.readableBytes(); }
 
     /** writeVarInt */
     public FriendlyByteBuf m_130130_(int value) {

@@ -94,11 +94,6 @@ public class MinecraftServer implements CommandSource {
         return levels.get(Level.f_46428_);
     }
 
-    /** getLevel(dimension) */
-    public ServerLevel m_129880_(ResourceKey<Level> dimension) {
-        return levels.get(dimension);
-    }
-
     /** getAllLevels */
     public Iterable<ServerLevel> m_129785_() {
         return levels.values();
@@ -117,11 +112,6 @@ public class MinecraftServer implements CommandSource {
     /** getWorldData */
     public WorldData m_129910_() {
         return worldData;
-    }
-
-    /** getTickCount */
-    public int m_129921_() {
-        return tickCount;
     }
 
     /** createCommandSourceStack: the console (permission 4, at the overworld spawn) */

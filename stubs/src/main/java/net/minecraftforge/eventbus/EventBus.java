@@ -123,34 +123,8 @@ public class EventBus implements IEventBus {
     }
 
     @Override
-    public <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer) {
-        addFunctional(priority, false, resolveEventType(consumer), null, consumer);
-    }
-
-    @Override
-    public <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Consumer<T> consumer) {
-        addFunctional(priority, receiveCancelled, resolveEventType(consumer), null, consumer);
-    }
-
-    @Override
     public <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Class<T> eventType, Consumer<T> consumer) {
         addFunctional(priority, receiveCancelled, eventType, null, consumer);
-    }
-
-    @Override
-    public <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> genericClassFilter, Consumer<T> consumer) {
-        addFunctional(EventPriority.NORMAL, false, resolveEventType(consumer), genericClassFilter, consumer);
-    }
-
-    @Override
-    public <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> genericClassFilter, EventPriority priority, Consumer<T> consumer) {
-        addFunctional(priority, false, resolveEventType(consumer), genericClassFilter, consumer);
-    }
-
-    @Override
-    public <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> genericClassFilter, EventPriority priority, boolean receiveCancelled,
-                                                                           Class<T> eventType, Consumer<T> consumer) {
-        addFunctional(priority, receiveCancelled, eventType, genericClassFilter, consumer);
     }
 
     @SuppressWarnings("unchecked")
@@ -159,11 +133,6 @@ public class EventBus implements IEventBus {
             throw new IllegalArgumentException("Cannot find the event type of listener " + consumer + "; use the addListener overload that takes the event class");
         }
         listeners.add(new Listener(consumer, eventType, filter, priority, receiveCancelled, e -> ((Consumer<Object>) consumer).accept(e)));
-    }
-
-    @Override
-    public void unregister(Object object) {
-        listeners.removeIf(l -> l.owner() == object);
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Forge's NetworkEvent and its Context: the receiving side of a message (direction, sender, work queue, handled flag).
+// Stand-in for Forge's NetworkEvent and its Context: the receiving side of a message (direction, sender, work queue).
 package net.minecraftforge.network;
 
 import java.util.concurrent.CompletableFuture;
@@ -15,11 +15,6 @@ public class NetworkEvent extends Event {
     public static class Context {
         private final NetworkDirection direction;
         private final ServerPlayer sender;
-        private boolean packetHandled;
-
-        public Context(NetworkDirection direction) {
-            this(direction, null);
-        }
 
         public Context(NetworkDirection direction, ServerPlayer sender) {
             this.direction = direction;
@@ -47,11 +42,6 @@ public class NetworkEvent extends Event {
         }
 
         public void setPacketHandled(boolean packetHandled) {
-            this.packetHandled = packetHandled;
-        }
-
-        public boolean getPacketHandled() {
-            return packetHandled;
         }
     }
 }

@@ -25,10 +25,6 @@ public class NetworkRegistry {
         return channel;
     }
 
-    public static synchronized SimpleChannel getChannel(ResourceLocation name) {
-        return CHANNELS.get(name);
-    }
-
     public static boolean isClientSideRunning() {
         return clientSideRunning;
     }

@@ -28,10 +28,6 @@ public class PacketDistributor<T> {
         return new PacketTarget(this, null);
     }
 
-    public String getName() {
-        return name;
-    }
-
     public NetworkDirection getDirection() {
         return direction;
     }
@@ -48,14 +44,6 @@ public class PacketDistributor<T> {
         PacketTarget(PacketDistributor<?> distributor, Object argument) {
             this.distributor = distributor;
             this.argument = argument;
-        }
-
-        public PacketDistributor<?> getDistributor() {
-            return distributor;
-        }
-
-        public Object getArgument() {
-            return argument;
         }
 
         public NetworkDirection getDirection() {

@@ -2,15 +2,12 @@
 // defaulted registries answer their default entry (once registered) for unknown ids/objects, as the game does.
 package net.minecraftforge.registries;
 
-import java.util.AbstractMap;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
@@ -40,11 +37,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public void register(String key, V value) {
-        register(new ResourceLocation(key), value);
-    }
-
-    @Override
     public synchronized void register(ResourceLocation key, V value) {
         if (key == null || value == null) throw new IllegalArgumentException("Null key or value for registry " + name + ": " + key);
         V old = byName.get(key);
@@ -62,11 +54,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public synchronized boolean containsValue(V value) {
-        return byValue.containsKey(value);
-    }
-
-    @Override
     public synchronized V getValue(ResourceLocation key) {
         V value = byName.get(key);
         return value != null || defaultKey == null ? value : byName.get(defaultKey);
@@ -79,22 +66,8 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public synchronized Set<ResourceLocation> getKeys() {
-        return Collections.unmodifiableSet(new LinkedHashSet<>(byName.keySet()));
-    }
-
-    @Override
     public synchronized Collection<V> getValues() {
         return Collections.unmodifiableList(new java.util.ArrayList<>(byName.values()));
-    }
-
-    @Override
-    public synchronized Set<Map.Entry<ResourceKey<V>, V>> getEntries() {
-        Set<Map.Entry<ResourceKey<V>, V>> entries = new LinkedHashSet<>();
-        for (Map.Entry<ResourceLocation, V> e : byName.entrySet()) {
-            entries.add(new AbstractMap.SimpleImmutableEntry<>(ResourceKey.m_135785_(getRegistryKey(), e.getKey()), e.getValue()));
-        }
-        return Collections.unmodifiableSet(entries);
     }
 
     @Override

@@ -20,11 +20,6 @@ public class RegisterEvent extends Event {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> IForgeRegistry<T> getForgeRegistry() {
-        return (IForgeRegistry<T>) registry;
-    }
-
-    @SuppressWarnings("unchecked")
     public <T> void register(ResourceKey<? extends Registry<T>> registryKey, ResourceLocation name, Supplier<T> valueSupplier) {
         if (registry.getRegistryName().equals(registryKey.m_135782_())) {
             ((ForgeRegistry<T>) registry).register(name, valueSupplier.get());

@@ -8,10 +8,6 @@ public class Uniform {
     private final String type;
     private final int count;
 
-    public Uniform(String name) {
-        this(name, "float", Integer.MAX_VALUE);
-    }
-
     public Uniform(String name, String type, int count) {
         this.name = name;
         this.type = type;

@@ -61,9 +61,5 @@ public class PoseStack {
         public Matrix4f m_252922_() {
             return this.pose;
         }
-
-        public Matrix3f m_252943_() {
-            return this.normal;
-        }
     }
 }

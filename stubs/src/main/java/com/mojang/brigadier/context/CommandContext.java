@@ -1,4 +1,4 @@
-// Stand-in for com.mojang.brigadier.context.CommandContext: the source, parsed arguments and nodes of one command run.
+// Stand-in for com.mojang.brigadier.context.CommandContext: the source and parsed arguments of one command run.
 package com.mojang.brigadier.context;
 
 import java.util.List;
@@ -13,23 +13,15 @@ public class CommandContext<S> {
             int.class, Integer.class, long.class, Long.class, float.class, Float.class, double.class, Double.class);
 
     private final S source;
-    private final String input;
     private final Map<String, ParsedArgument<S, ?>> arguments;
     private final Command<S> command;
-    private final CommandNode<S> rootNode;
-    private final List<ParsedCommandNode<S>> nodes;
-    private final StringRange range;
     private final CommandContext<S> child;
 
     public CommandContext(S source, String input, Map<String, ParsedArgument<S, ?>> arguments, Command<S> command, CommandNode<S> rootNode,
                           List<ParsedCommandNode<S>> nodes, StringRange range, CommandContext<S> child) {
         this.source = source;
-        this.input = input;
         this.arguments = arguments;
         this.command = command;
-        this.rootNode = rootNode;
-        this.nodes = nodes;
-        this.range = range;
         this.child = child;
     }
 
@@ -52,21 +44,5 @@ public class CommandContext<S> {
         Object result = argument.getResult();
         if (PRIMITIVE_TO_WRAPPER.getOrDefault(clazz, clazz).isAssignableFrom(result.getClass())) return (V) result;
         throw new IllegalArgumentException("Argument '" + name + "' is defined as " + result.getClass().getSimpleName() + ", not " + clazz);
-    }
-
-    public StringRange getRange() {
-        return range;
-    }
-
-    public String getInput() {
-        return input;
-    }
-
-    public CommandNode<S> getRootNode() {
-        return rootNode;
-    }
-
-    public List<ParsedCommandNode<S>> getNodes() {
-        return nodes;
     }
 }

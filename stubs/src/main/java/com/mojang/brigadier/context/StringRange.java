@@ -1,8 +1,6 @@
 // Stand-in for com.mojang.brigadier.context.StringRange: a [start, end) span of the input.
 package com.mojang.brigadier.context;
 
-import com.mojang.brigadier.ImmutableStringReader;
-
 public record StringRange(int start, int end) {
     public static StringRange at(int pos) {
         return new StringRange(pos, pos);
@@ -24,19 +22,7 @@ public record StringRange(int start, int end) {
         return end;
     }
 
-    public String get(ImmutableStringReader reader) {
-        return reader.getString().substring(start, end);
-    }
-
-    public String get(String string) {
-        return string.substring(start, end);
-    }
-
     public boolean isEmpty() {
         return start == end;
-    }
-
-    public int getLength() {
-        return end - start;
     }
 }

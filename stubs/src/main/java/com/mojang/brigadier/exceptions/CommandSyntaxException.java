@@ -8,18 +8,12 @@ public class CommandSyntaxException extends Exception {
     /** The host (net.minecraft.commands.BrigadierExceptions) swaps in the game's translated messages. */
     public static BuiltInExceptionProvider BUILT_IN_EXCEPTIONS = new BuiltInExceptions();
 
-    private final CommandExceptionType type;
     private final Message message;
     private final String input;
     private final int cursor;
 
-    public CommandSyntaxException(CommandExceptionType type, Message message) {
-        this(type, message, null, -1);
-    }
-
     public CommandSyntaxException(CommandExceptionType type, Message message, String input, int cursor) {
         super(message.getString(), null, false, false);
-        this.type = type;
         this.message = message;
         this.input = input;
         this.cursor = cursor;
@@ -44,10 +38,6 @@ public class CommandSyntaxException extends Exception {
         sb.append(input, Math.max(0, c - CONTEXT_AMOUNT), c);
         sb.append("<--[HERE]");
         return sb.toString();
-    }
-
-    public CommandExceptionType getType() {
-        return type;
     }
 
     public String getInput() {

@@ -20,15 +20,6 @@ public class Suggestion implements Comparable<Suggestion> {
         return text;
     }
 
-    public String apply(String input) {
-        if (range.getStart() == 0 && range.getEnd() == input.length()) return text;
-        StringBuilder sb = new StringBuilder();
-        if (range.getStart() > 0) sb.append(input, 0, range.getStart());
-        sb.append(text);
-        if (range.getEnd() < input.length()) sb.append(input.substring(range.getEnd()));
-        return sb.toString();
-    }
-
     public Suggestion expand(String command, StringRange range) {
         if (range.equals(this.range)) return this;
         StringBuilder sb = new StringBuilder();

@@ -15,7 +15,6 @@ public class RootCommandNode<S> extends CommandNode<S> {
     }
 
     @Override public String getName() { return ""; }
-    @Override public String getUsageText() { return ""; }
     @Override public void parse(StringReader reader, CommandContextBuilder<S> contextBuilder) {}
     @Override public CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) { return Suggestions.empty(); }
     @Override protected String getSortedKey() { return ""; }

@@ -21,9 +21,5 @@ public interface ConfigSerializer<T extends ConfigData> {
         public SerializationException(Throwable cause) {
             super(cause);
         }
-
-        public SerializationException(String message) {
-            super(message);
-        }
     }
 }

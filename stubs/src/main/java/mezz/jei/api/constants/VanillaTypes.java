@@ -8,16 +8,6 @@ import net.minecraft.world.item.ItemStack;
 public final class VanillaTypes {
     public static final IIngredientTypeWithSubtypes<Item, ItemStack> ITEM_STACK = new IIngredientTypeWithSubtypes<Item, ItemStack>() {
         @Override
-        public Class<? extends ItemStack> getIngredientClass() {
-            return ItemStack.class;
-        }
-
-        @Override
-        public Class<? extends Item> getIngredientBaseClass() {
-            return Item.class;
-        }
-
-        @Override
         public String toString() {
             return "ITEM_STACK";
         }

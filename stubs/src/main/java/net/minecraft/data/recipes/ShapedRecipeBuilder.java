@@ -10,8 +10,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
 
-import javax.annotation.Nullable;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -33,8 +31,6 @@ public class ShapedRecipeBuilder implements RecipeBuilder {
     private final List<String> rows = new ArrayList<>();
     private final Map<Character, Ingredient> key = new LinkedHashMap<>();
     private final Advancement.Builder advancement = Advancement.Builder.m_138353_();
-    @Nullable
-    private String group;
     private boolean showNotification = true;
 
     public ShapedRecipeBuilder(RecipeCategory category, ItemLike result, int count) {
@@ -45,10 +41,6 @@ public class ShapedRecipeBuilder implements RecipeBuilder {
 
     public static ShapedRecipeBuilder m_245327_(RecipeCategory category, ItemLike result) {
         return new ShapedRecipeBuilder(category, result, 1);
-    }
-
-    public static ShapedRecipeBuilder m_246608_(RecipeCategory category, ItemLike result, int count) {
-        return new ShapedRecipeBuilder(category, result, count);
     }
 
     public ShapedRecipeBuilder m_126127_(Character symbol, ItemLike item) {
@@ -71,17 +63,6 @@ public class ShapedRecipeBuilder implements RecipeBuilder {
     @Override
     public ShapedRecipeBuilder m_126132_(String name, CriterionTriggerInstance trigger) {
         advancement.m_138386_(name, trigger);
-        return this;
-    }
-
-    @Override
-    public ShapedRecipeBuilder m_126145_(@Nullable String group) {
-        this.group = group;
-        return this;
-    }
-
-    public ShapedRecipeBuilder m_271714_(boolean showNotification) {
-        this.showNotification = showNotification;
         return this;
     }
 
@@ -130,7 +111,6 @@ public class ShapedRecipeBuilder implements RecipeBuilder {
 
         @Override
         public void m_7917_(JsonObject json) {
-            if (group != null && !group.isEmpty()) json.addProperty("group", group);
             json.addProperty("category", category.craftingBookCategory());
             JsonArray pattern = new JsonArray();
             for (String row : rows) pattern.add(row);

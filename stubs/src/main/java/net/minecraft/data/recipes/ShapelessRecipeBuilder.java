@@ -6,8 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
-import javax.annotation.Nullable;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -28,8 +26,6 @@ public class ShapelessRecipeBuilder implements RecipeBuilder {
     private final int count;
     private final List<Ingredient> ingredients = new ArrayList<>();
     private final Advancement.Builder advancement = Advancement.Builder.m_138353_();
-    @Nullable
-    private String group;
 
     public ShapelessRecipeBuilder(RecipeCategory category, ItemLike result, int count) {
         this.category = category;
@@ -39,10 +35,6 @@ public class ShapelessRecipeBuilder implements RecipeBuilder {
 
     public static ShapelessRecipeBuilder m_245498_(RecipeCategory category, ItemLike result) {
         return new ShapelessRecipeBuilder(category, result, 1);
-    }
-
-    public static ShapelessRecipeBuilder m_246517_(RecipeCategory category, ItemLike result, int count) {
-        return new ShapelessRecipeBuilder(category, result, count);
     }
 
     public ShapelessRecipeBuilder m_126209_(ItemLike item) {
@@ -66,12 +58,6 @@ public class ShapelessRecipeBuilder implements RecipeBuilder {
     }
 
     @Override
-    public ShapelessRecipeBuilder m_126145_(@Nullable String group) {
-        this.group = group;
-        return this;
-    }
-
-    @Override
     public Item m_142372_() {
         return result;
     }
@@ -88,7 +74,6 @@ public class ShapelessRecipeBuilder implements RecipeBuilder {
         consumer.accept(new FinishedRecipe() {
             @Override
             public void m_7917_(JsonObject json) {
-                if (group != null && !group.isEmpty()) json.addProperty("group", group);
                 json.addProperty("category", category.craftingBookCategory());
                 JsonArray list = new JsonArray();
                 for (Ingredient ingredient : ingredients) list.add(ingredient.m_43942_());

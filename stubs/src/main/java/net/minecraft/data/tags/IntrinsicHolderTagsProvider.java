@@ -44,12 +44,6 @@ public abstract class IntrinsicHolderTagsProvider<T> extends TagsProvider<T> {
             return this;
         }
 
-        @SafeVarargs
-        public final IntrinsicTagAppender<T> m_255179_(T... values) {
-            for (T value : values) m_255245_(value);
-            return this;
-        }
-
         @Override
         public IntrinsicTagAppender<T> m_206428_(TagKey<T> tag) {
             super.m_206428_(tag);

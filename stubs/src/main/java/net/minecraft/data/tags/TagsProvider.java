@@ -103,12 +103,6 @@ public abstract class TagsProvider<T> implements DataProvider {
             return this;
         }
 
-        @SafeVarargs
-        public final TagAppender<T> m_211101_(ResourceKey<T>... keys) {
-            for (ResourceKey<T> key : keys) m_255204_(key);
-            return this;
-        }
-
         public TagAppender<T> m_206428_(TagKey<T> tag) {
             entries.add("#" + tag.location());
             return this;

@@ -22,30 +22,6 @@ public final class Style {
         this.obfuscated = obfuscated;
     }
 
-    public Integer getColor() {
-        return color;
-    }
-
-    public boolean isBold() {
-        return bold == Boolean.TRUE;
-    }
-
-    public boolean isItalic() {
-        return italic == Boolean.TRUE;
-    }
-
-    public boolean isUnderlined() {
-        return underlined == Boolean.TRUE;
-    }
-
-    public boolean isStrikethrough() {
-        return strikethrough == Boolean.TRUE;
-    }
-
-    public boolean isObfuscated() {
-        return obfuscated == Boolean.TRUE;
-    }
-
     public boolean isEmpty() {
         return this == EMPTY || color == null && bold == null && italic == null && underlined == null && strikethrough == null && obfuscated == null;
     }

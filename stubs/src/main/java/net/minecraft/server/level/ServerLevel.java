@@ -44,11 +44,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     }
 
     @Override
-    public ServerLevel m_6018_() {
-        return this;
-    }
-
-    @Override
     public ServerChunkCache m_7726_() {
         return chunkSource;
     }
@@ -70,10 +65,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     public BlockPos m_220360_() {
         return spawnPos;
-    }
-
-    public void m_8733_(BlockPos pos, float angle) {
-        this.spawnPos = pos;
     }
 
     public Entity m_8791_(UUID uuid) {

@@ -19,11 +19,6 @@ public class PlayerList {
         this.server = server;
     }
 
-    /** getServer */
-    public MinecraftServer m_7873_() {
-        return server;
-    }
-
     /** getPlayers: the live list (joining adds, leaving removes) */
     public List<ServerPlayer> m_11314_() {
         return players;

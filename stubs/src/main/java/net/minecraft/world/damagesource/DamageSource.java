@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.damagesource.DamageSource: a damage type with the direct and causing entities.
+// Stand-in for net.minecraft.world.damagesource.DamageSource: a damage type with its causing entity.
 package net.minecraft.world.damagesource;
 
 import javax.annotation.Nullable;
@@ -10,13 +10,10 @@ public class DamageSource {
     private final Holder<DamageType> type;
     @Nullable
     private final Entity causingEntity;
-    @Nullable
-    private final Entity directEntity;
 
     public DamageSource(Holder<DamageType> type, @Nullable Entity directEntity, @Nullable Entity causingEntity) {
         this.type = type;
         this.causingEntity = causingEntity;
-        this.directEntity = directEntity;
     }
 
     public DamageSource(Holder<DamageType> type, @Nullable Entity entity) {
@@ -30,11 +27,6 @@ public class DamageSource {
     @Nullable
     public Entity m_7639_() {
         return causingEntity;
-    }
-
-    @Nullable
-    public Entity m_7640_() {
-        return directEntity;
     }
 
     public Holder<DamageType> m_269150_() {

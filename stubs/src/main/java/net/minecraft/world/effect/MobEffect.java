@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.effect.MobEffect: an effect kind with category and colour; the vanilla over-time effects (regeneration, poison, wither) act on their ticks.
+// Stand-in for net.minecraft.world.effect.MobEffect: an effect kind with its category; the vanilla over-time effects (regeneration, poison, wither) act on their ticks.
 package net.minecraft.world.effect;
 
 import net.minecraft.resources.ResourceLocation;
@@ -8,12 +8,10 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class MobEffect {
     private final MobEffectCategory category;
-    private final int color;
     private String descriptionId;
 
     protected MobEffect(MobEffectCategory category, int color) {
         this.category = category;
-        this.color = color;
     }
 
     public void m_6742_(LivingEntity entity, int amplifier) {
@@ -54,14 +52,6 @@ public class MobEffect {
             descriptionId = id != null ? "effect." + id.m_135827_() + "." + id.m_135815_().replace('/', '.') : "effect.unregistered_sadface";
         }
         return descriptionId;
-    }
-
-    public MobEffectCategory m_19483_() {
-        return category;
-    }
-
-    public int m_19484_() {
-        return color;
     }
 
     public boolean m_19486_() {

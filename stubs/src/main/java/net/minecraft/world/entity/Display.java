@@ -1,23 +1,16 @@
-// Stand-in for net.minecraft.world.entity.Display: a display entity keeping its billboard mode; ItemDisplay keeps the shown stack.
+// Stand-in for net.minecraft.world.entity.Display: a display entity (billboard mode accepted); ItemDisplay (shown stack accepted).
 package net.minecraft.world.entity;
 
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class Display extends Entity {
-    private BillboardConstraints billboardConstraints = BillboardConstraints.FIXED;
-
     public Display(EntityType<?> type, Level level) {
         super(type, level);
         this.f_19794_ = true;
     }
 
     private void m_269423_(BillboardConstraints constraints) {
-        this.billboardConstraints = constraints;
-    }
-
-    public BillboardConstraints m_269218_() {
-        return billboardConstraints;
     }
 
     public enum BillboardConstraints {
@@ -28,18 +21,11 @@ public abstract class Display extends Entity {
     }
 
     public static class ItemDisplay extends Display {
-        private ItemStack itemStack = ItemStack.f_41583_;
-
         public ItemDisplay(EntityType<?> type, Level level) {
             super(type, level);
         }
 
         private void m_269362_(ItemStack stack) {
-            this.itemStack = stack;
-        }
-
-        public ItemStack m_269568_() {
-            return itemStack;
         }
     }
 }

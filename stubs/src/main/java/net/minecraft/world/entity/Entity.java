@@ -141,18 +141,6 @@ public abstract class Entity {
         return customName != null ? customName : type.m_20676_();
     }
 
-    public Set<String> m_19880_() {
-        return tags;
-    }
-
-    public boolean m_20137_(String tag) {
-        return tags.size() < 1024 && tags.add(tag);
-    }
-
-    public boolean m_20138_(String tag) {
-        return tags.remove(tag);
-    }
-
     /** Forge: the entity's own persistent tag, saved under "ForgeData". */
     public CompoundTag getPersistentData() {
         if (persistentData == null) {
@@ -447,10 +435,6 @@ public abstract class Entity {
 
     public void m_6842_(boolean invisible) {
         this.invisible = invisible;
-    }
-
-    public boolean m_20145_() {
-        return invisible;
     }
 
     // ---- damage ---------------------------------------------------------------------------------

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.SpawnPlacements: per entity type, where it may spawn (placement, heightmap) and its spawn rule; checks the rule.
+// Stand-in for net.minecraft.world.entity.SpawnPlacements: per entity type, where it may spawn (placement) and its spawn rule; checks the rule.
 package net.minecraft.world.entity;
 
 import java.util.HashMap;
@@ -18,7 +18,7 @@ public class SpawnPlacements {
     @SuppressWarnings("rawtypes")
     public static void m_21754_(EntityType type, Type placementType, Heightmap.Types heightmap, SpawnPredicate predicate) {
         synchronized (DATA_BY_TYPE) {
-            if (DATA_BY_TYPE.putIfAbsent(type, new Data(heightmap, placementType, predicate)) != null) {
+            if (DATA_BY_TYPE.putIfAbsent(type, new Data(placementType, predicate)) != null) {
                 throw new IllegalStateException("Duplicate spawn placement registration for " + type);
             }
         }
@@ -27,11 +27,6 @@ public class SpawnPlacements {
     public static Type m_21752_(EntityType<?> type) {
         Data data = DATA_BY_TYPE.get(type);
         return data == null ? Type.NO_RESTRICTIONS : data.placement;
-    }
-
-    public static Heightmap.Types m_21765_(EntityType<?> type) {
-        Data data = DATA_BY_TYPE.get(type);
-        return data == null ? Heightmap.Types.MOTION_BLOCKING_NO_LEAVES : data.heightMap;
     }
 
     /** The type's registered spawn rule (types without one may spawn anywhere). */
@@ -53,6 +48,6 @@ public class SpawnPlacements {
         IN_LAVA
     }
 
-    private record Data(Heightmap.Types heightMap, Type placement, SpawnPredicate<?> predicate) {
+    private record Data(Type placement, SpawnPredicate<?> predicate) {
     }
 }

@@ -10,9 +10,4 @@ public class BowItem extends Item {
     public int m_8105_(ItemStack stack) {
         return 72000;
     }
-
-    @Override
-    public UseAnim m_6164_(ItemStack stack) {
-        return UseAnim.BOW;
-    }
 }

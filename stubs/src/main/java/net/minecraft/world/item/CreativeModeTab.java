@@ -1,5 +1,5 @@
-// Stand-in for net.minecraft.world.item.CreativeModeTab: title, icon and display-items generator; building
-// the contents runs the generator and keeps the stacks it outputs.
+// Stand-in for net.minecraft.world.item.CreativeModeTab: the display-items generator (title and icon are
+// accepted); building the contents runs the generator and keeps the stacks it outputs for the tab.
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -14,16 +14,10 @@ import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
-    private final Component displayName;
-    private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
     private final List<ItemStack> displayItems = new ArrayList<>();
-    private final List<ItemStack> searchItems = new ArrayList<>();
-    private ItemStack iconItemStack;
 
     CreativeModeTab(Builder builder) {
-        this.displayName = builder.displayName;
-        this.iconGenerator = builder.iconGenerator;
         this.displayItemsGenerator = builder.displayItemsGenerator;
     }
 
@@ -31,22 +25,11 @@ public class CreativeModeTab {
         return new Builder();
     }
 
-    public Component m_40786_() {
-        return displayName;
-    }
-
-    public ItemStack m_40787_() {
-        if (iconItemStack == null) iconItemStack = iconGenerator.get();
-        return iconItemStack;
-    }
-
     /** buildContents */
     public void m_269498_(ItemDisplayParameters parameters) {
         displayItems.clear();
-        searchItems.clear();
         displayItemsGenerator.m_257865_(parameters, (stack, visibility) -> {
             if (visibility != TabVisibility.SEARCH_TAB_ONLY) displayItems.add(stack);
-            if (visibility != TabVisibility.PARENT_TAB_ONLY) searchItems.add(stack);
         });
     }
 
@@ -54,22 +37,14 @@ public class CreativeModeTab {
         return Collections.unmodifiableList(displayItems);
     }
 
-    public Collection<ItemStack> m_261213_() {
-        return Collections.unmodifiableList(searchItems);
-    }
-
     public static class Builder {
-        private Component displayName = Component.m_237119_();
-        private Supplier<ItemStack> iconGenerator = () -> ItemStack.f_41583_;
         private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> { };
 
         public Builder m_257941_(Component title) {
-            this.displayName = title;
             return this;
         }
 
         public Builder m_257737_(Supplier<ItemStack> icon) {
-            this.iconGenerator = icon;
             return this;
         }
 

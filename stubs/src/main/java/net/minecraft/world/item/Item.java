@@ -1,5 +1,5 @@
-// Stand-in for net.minecraft.world.item.Item: keeps its Properties (stack size, durability, remainder,
-// rarity, fire resistance) and declares the use/hit/tooltip hooks items override, with plain bodies.
+// Stand-in for net.minecraft.world.item.Item: keeps its Properties (durability, remainder)
+// and declares the use/hit/tooltip hooks items override, with plain bodies.
 package net.minecraft.world.item;
 
 import java.util.List;
@@ -14,7 +14,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
@@ -24,27 +23,17 @@ import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item implements ItemLike {
-    private final int maxStackSize;
     private final int maxDamage;
     @Nullable
     private final Item craftingRemainingItem;
-    private final Rarity rarity;
-    private final boolean isFireResistant;
-    private final boolean canRepair;
     @Nullable
     private String descriptionId;
     @Nullable
     private Holder.Reference<Item> holder;
-    private Object renderProperties;
-    private boolean clientInitialized;
 
     public Item(Item.Properties properties) {
-        this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
         this.craftingRemainingItem = properties.craftingRemainingItem;
-        this.rarity = properties.rarity;
-        this.isFireResistant = properties.isFireResistant;
-        this.canRepair = properties.canRepair;
     }
 
     @Override
@@ -65,37 +54,12 @@ public class Item implements ItemLike {
 
     // ---- properties ----
 
-    public int m_41459_() {
-        return maxStackSize;
-    }
-
     public int m_41462_() {
         return maxDamage;
     }
 
-    public boolean m_41465_() {
-        return maxDamage > 0;
-    }
-
-    @Nullable
-    public final Item m_41469_() {
-        return craftingRemainingItem;
-    }
-
     public boolean m_41470_() {
         return craftingRemainingItem != null;
-    }
-
-    public Rarity m_41460_(ItemStack stack) {
-        return rarity;
-    }
-
-    public boolean m_41475_() {
-        return isFireResistant;
-    }
-
-    public boolean isRepairable(ItemStack stack) {
-        return canRepair && m_41465_();
     }
 
     public String m_5524_() {
@@ -105,18 +69,6 @@ public class Item implements ItemLike {
             descriptionId = "item." + id.m_135827_() + "." + id.m_135815_().replace('/', '.');
         }
         return descriptionId;
-    }
-
-    public String m_5671_(ItemStack stack) {
-        return m_5524_();
-    }
-
-    public Component m_7626_(ItemStack stack) {
-        return Component.m_237115_(m_5671_(stack));
-    }
-
-    public ItemStack m_7968_() {
-        return new ItemStack(this);
     }
 
     // ---- hooks items override (plain bodies) ----
@@ -151,18 +103,7 @@ public class Item implements ItemLike {
         return 0;
     }
 
-    public UseAnim m_6164_(ItemStack stack) {
-        return UseAnim.NONE;
-    }
-
-    public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
-    }
-
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {
-    }
-
-    public boolean m_5812_(ItemStack stack) {
-        return false;
     }
 
     public boolean m_142522_(ItemStack stack) {
@@ -193,15 +134,6 @@ public class Item implements ItemLike {
     public void initializeClient(Consumer<IClientItemExtensions> consumer) {
     }
 
-    /** Forge: the client extensions given by initializeClient, asked for once. */
-    public Object getRenderPropertiesInternal() {
-        if (!clientInitialized) {
-            clientInitialized = true;
-            initializeClient(props -> this.renderProperties = props);
-        }
-        return renderProperties;
-    }
-
     @Override
     public String toString() {
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(this);
@@ -209,19 +141,9 @@ public class Item implements ItemLike {
     }
 
     public static class Properties {
-        int maxStackSize = 64;
         int maxDamage;
         @Nullable
         Item craftingRemainingItem;
-        Rarity rarity = Rarity.COMMON;
-        boolean isFireResistant;
-        boolean canRepair = true;
-
-        public Properties m_41487_(int maxStackSize) {
-            if (maxDamage > 0) throw new RuntimeException("Unable to have damage AND stack.");
-            this.maxStackSize = maxStackSize;
-            return this;
-        }
 
         public Properties m_41499_(int maxDamage) {
             return this.maxDamage == 0 ? m_41503_(maxDamage) : this;
@@ -229,27 +151,6 @@ public class Item implements ItemLike {
 
         public Properties m_41503_(int maxDamage) {
             this.maxDamage = maxDamage;
-            this.maxStackSize = 1;
-            return this;
-        }
-
-        public Properties m_41495_(Item craftingRemainingItem) {
-            this.craftingRemainingItem = craftingRemainingItem;
-            return this;
-        }
-
-        public Properties m_41497_(Rarity rarity) {
-            this.rarity = rarity;
-            return this;
-        }
-
-        public Properties m_41486_() {
-            this.isFireResistant = true;
-            return this;
-        }
-
-        public Properties setNoRepair() {
-            this.canRepair = false;
             return this;
         }
     }

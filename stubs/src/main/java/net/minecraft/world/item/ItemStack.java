@@ -7,7 +7,6 @@ import java.util.function.Consumer;
 import javax.annotation.Nullable;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -30,10 +29,6 @@ public final class ItemStack {
     public ItemStack(ItemLike item, int count) {
         this.item = item == null ? null : item.m_5456_();
         this.count = count;
-    }
-
-    public ItemStack(ItemLike item, int count, @Nullable CompoundTag capNBT) {
-        this(item, count);
     }
 
     private ItemStack(CompoundTag nbt) {
@@ -97,14 +92,6 @@ public final class ItemStack {
         return copy;
     }
 
-    public int m_41741_() {
-        return m_41720_().m_41459_();
-    }
-
-    public boolean m_41753_() {
-        return m_41741_() > 1 && (!m_41763_() || !m_41768_());
-    }
-
     // ---- tag ----
 
     public boolean m_41782_() {
@@ -119,10 +106,6 @@ public final class ItemStack {
     public CompoundTag m_41784_() {
         if (tag == null) tag = new CompoundTag();
         return tag;
-    }
-
-    public void m_41751_(@Nullable CompoundTag tag) {
-        this.tag = tag;
     }
 
     public void m_41749_(String key) {
@@ -175,10 +158,6 @@ public final class ItemStack {
             m_41774_(1);
             m_41721_(0);
         }
-    }
-
-    public Component m_41786_() {
-        return m_41720_().m_7626_(this);
     }
 
     @Override

@@ -1,9 +1,6 @@
-// Stand-in for net.minecraft.world.item.SpawnEggItem: keeps its entity type and colours; using it on a
+// Stand-in for net.minecraft.world.item.SpawnEggItem: keeps its entity type; using it on a
 // block (server side) creates that entity above the clicked face, finalizes its spawn and adds it.
 package net.minecraft.world.item;
-
-import java.util.IdentityHashMap;
-import java.util.Map;
 
 import javax.annotation.Nullable;
 
@@ -20,28 +17,12 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 
 public class SpawnEggItem extends Item {
-    private static final Map<EntityType<? extends Mob>, SpawnEggItem> BY_ID = new IdentityHashMap<>();
-
-    private final int backgroundColor;
-    private final int highlightColor;
     @Nullable
     private final EntityType<?> defaultType;
 
     public SpawnEggItem(EntityType<? extends Mob> defaultType, int backgroundColor, int highlightColor, Item.Properties properties) {
         super(properties);
         this.defaultType = defaultType;
-        this.backgroundColor = backgroundColor;
-        this.highlightColor = highlightColor;
-        if (defaultType != null) BY_ID.put(defaultType, this);
-    }
-
-    @Nullable
-    public static SpawnEggItem m_43213_(@Nullable EntityType<?> type) {
-        return BY_ID.get(type);
-    }
-
-    public int m_43211_(int tintIndex) {
-        return tintIndex == 0 ? backgroundColor : highlightColor;
     }
 
     public EntityType<?> m_43228_(@Nullable CompoundTag tag) {

@@ -1,26 +1,12 @@
-// Stand-in for net.minecraft.world.item.SwordItem: keeps its attack damage (base + tier bonus) and
-// speed; a hit costs one durability.
+// Stand-in for net.minecraft.world.item.SwordItem: a sword; a hit costs one durability.
 package net.minecraft.world.item;
 
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
 
 public class SwordItem extends TieredItem {
-    private final float attackDamage;
-    private final float attackSpeed;
-
     public SwordItem(Tier tier, int attackDamage, float attackSpeed, Item.Properties properties) {
         super(tier, properties);
-        this.attackDamage = (float) attackDamage + tier.m_6631_();
-        this.attackSpeed = attackSpeed;
-    }
-
-    public float m_43299_() {
-        return attackDamage;
-    }
-
-    public float getAttackSpeed() {
-        return attackSpeed;
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Forge's RenderGuiEvent: carries the GUI graphics and partial tick of a HUD frame.
+// Stand-in for Forge's RenderGuiEvent: carries the GUI graphics of a HUD frame.
 package net.minecraftforge.client.event;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -6,19 +6,13 @@ import net.minecraftforge.eventbus.api.Event;
 
 public abstract class RenderGuiEvent extends Event {
     private final GuiGraphics guiGraphics;
-    private final float partialTick;
 
     protected RenderGuiEvent(GuiGraphics guiGraphics, float partialTick) {
         this.guiGraphics = guiGraphics;
-        this.partialTick = partialTick;
     }
 
     public GuiGraphics getGuiGraphics() {
         return this.guiGraphics;
-    }
-
-    public float getPartialTick() {
-        return this.partialTick;
     }
 
     public static class Post extends RenderGuiEvent {

@@ -7,19 +7,13 @@ import net.minecraftforge.eventbus.api.Event;
 
 public abstract class ViewportEvent extends Event {
     private final Camera camera;
-    private final double partialTick;
 
     protected ViewportEvent(Camera camera, double partialTick) {
         this.camera = camera;
-        this.partialTick = partialTick;
     }
 
     public Camera getCamera() {
         return this.camera;
-    }
-
-    public double getPartialTick() {
-        return this.partialTick;
     }
 
     @Cancelable

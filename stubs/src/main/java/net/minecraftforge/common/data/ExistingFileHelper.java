@@ -21,10 +21,6 @@ public class ExistingFileHelper {
         this.enable = enable;
     }
 
-    public boolean isEnabled() {
-        return enable;
-    }
-
     public boolean exists(ResourceLocation loc, PackOutput.Target packType, String pathSuffix, String pathPrefix) {
         if (!enable) return true;
         String relative = pathPrefix.isEmpty() ? loc.m_135815_() + pathSuffix : pathPrefix + "/" + loc.m_135815_() + pathSuffix;

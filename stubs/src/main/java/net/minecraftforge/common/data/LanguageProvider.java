@@ -5,7 +5,6 @@ package net.minecraftforge.common.data;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.Supplier;
 
 import com.google.gson.JsonObject;
 
@@ -15,7 +14,6 @@ import net.minecraft.data.PackOutput;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 
 public abstract class LanguageProvider implements DataProvider {
@@ -48,40 +46,16 @@ public abstract class LanguageProvider implements DataProvider {
         return "Languages: " + locale;
     }
 
-    public void addBlock(Supplier<? extends Block> key, String name) {
-        add(key.get(), name);
-    }
-
     public void add(Block key, String name) {
         add(key.m_7705_(), name);
-    }
-
-    public void addItem(Supplier<? extends Item> key, String name) {
-        add(key.get(), name);
     }
 
     public void add(Item key, String name) {
         add(key.m_5524_(), name);
     }
 
-    public void addItemStack(Supplier<ItemStack> key, String name) {
-        add(key.get(), name);
-    }
-
-    public void add(ItemStack key, String name) {
-        add(key.m_41720_().m_5671_(key), name);
-    }
-
-    public void addEffect(Supplier<? extends MobEffect> key, String name) {
-        add(key.get(), name);
-    }
-
     public void add(MobEffect key, String name) {
         add(key.m_19481_(), name);
-    }
-
-    public void addEntityType(Supplier<? extends EntityType<?>> key, String name) {
-        add(key.get(), name);
     }
 
     public void add(EntityType<?> key, String name) {

@@ -26,11 +26,6 @@ public final class SoundDefinition {
         return new SoundDefinition();
     }
 
-    public SoundDefinition replace(boolean replace) {
-        this.replace = replace;
-        return this;
-    }
-
     public SoundDefinition subtitle(@Nullable String subtitle) {
         this.subtitle = subtitle;
         return this;
@@ -38,11 +33,6 @@ public final class SoundDefinition {
 
     public SoundDefinition with(Sound sound) {
         sounds.add(sound);
-        return this;
-    }
-
-    public SoundDefinition with(Sound... sounds) {
-        for (Sound s : sounds) with(s);
         return this;
     }
 
@@ -88,36 +78,6 @@ public final class SoundDefinition {
 
         public static Sound sound(ResourceLocation name, SoundType type) {
             return new Sound(name, type);
-        }
-
-        public Sound volume(double volume) {
-            this.volume = (float) volume;
-            return this;
-        }
-
-        public Sound pitch(double pitch) {
-            this.pitch = (float) pitch;
-            return this;
-        }
-
-        public Sound weight(int weight) {
-            this.weight = weight;
-            return this;
-        }
-
-        public Sound stream() {
-            this.stream = true;
-            return this;
-        }
-
-        public Sound attenuationDistance(int distance) {
-            this.attenuationDistance = distance;
-            return this;
-        }
-
-        public Sound preload() {
-            this.preload = true;
-            return this;
         }
 
         ResourceLocation name() {

@@ -7,7 +7,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.Supplier;
 
 import com.google.gson.JsonObject;
 
@@ -15,7 +14,6 @@ import net.minecraft.data.CachedOutput;
 import net.minecraft.data.DataProvider;
 import net.minecraft.data.PackOutput;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvent;
 
 public abstract class SoundDefinitionsProvider implements DataProvider {
     private static final ExistingFileHelper.IResourceType SOUND =
@@ -59,20 +57,8 @@ public abstract class SoundDefinitionsProvider implements DataProvider {
         return "Sound Definitions";
     }
 
-    protected void add(Supplier<SoundEvent> soundEvent, SoundDefinition definition) {
-        add(soundEvent.get(), definition);
-    }
-
-    protected void add(SoundEvent soundEvent, SoundDefinition definition) {
-        add(soundEvent.m_11660_(), definition);
-    }
-
     protected void add(ResourceLocation soundEvent, SoundDefinition definition) {
         addSounds(soundEvent.m_135815_(), definition);
-    }
-
-    protected void add(String soundEvent, SoundDefinition definition) {
-        add(new ResourceLocation(modId, soundEvent), definition);
     }
 
     private void addSounds(String soundEvent, SoundDefinition definition) {

@@ -1,19 +1,13 @@
-// Stand-in for Forge's LazyOptional: a lazily resolved, invalidatable optional value (capability results).
+// Stand-in for Forge's LazyOptional: a lazily resolved optional value (capability results).
 package net.minecraftforge.common.util;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Objects;
-import java.util.Optional;
-import java.util.function.Supplier;
 
 public class LazyOptional<T> {
     private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
 
     private NonNullSupplier<T> supplier;
     private T resolved;
-    private boolean isValid = true;
-    private final List<NonNullConsumer<LazyOptional<T>>> listeners = new ArrayList<>();
 
     private LazyOptional(NonNullSupplier<T> supplier) {
         this.supplier = supplier;
@@ -34,7 +28,7 @@ public class LazyOptional<T> {
     }
 
     private T getValue() {
-        if (!isValid || supplier == null) return null;
+        if (supplier == null) return null;
         if (resolved == null) resolved = Objects.requireNonNull(supplier.get(), "Supplier of LazyOptional returned null");
         return resolved;
     }
@@ -55,36 +49,8 @@ public class LazyOptional<T> {
         return mapped == null ? empty() : LazyOptional.of(() -> mapped);
     }
 
-    public Optional<T> resolve() {
-        return Optional.ofNullable(getValue());
-    }
-
     public T orElse(T other) {
         T value = getValue();
         return value != null ? value : other;
-    }
-
-    public T orElseGet(NonNullSupplier<? extends T> other) {
-        T value = getValue();
-        return value != null ? value : other.get();
-    }
-
-    public <X extends Throwable> T orElseThrow(Supplier<? extends X> exceptionSupplier) throws X {
-        T value = getValue();
-        if (value == null) throw exceptionSupplier.get();
-        return value;
-    }
-
-    public void addListener(NonNullConsumer<LazyOptional<T>> listener) {
-        if (isPresent()) listeners.add(listener);
-        else listener.accept(this);
-    }
-
-    public void invalidate() {
-        if (this == EMPTY || !isValid) return;
-        isValid = false;
-        supplier = null;
-        resolved = null;
-        listeners.forEach(l -> l.accept(this));
     }
 }

@@ -19,14 +19,6 @@ public class ModifiableBiomeInfo {
         return modifiedBiomeInfo != null ? modifiedBiomeInfo : originalBiomeInfo;
     }
 
-    public BiomeInfo getOriginalBiomeInfo() {
-        return originalBiomeInfo;
-    }
-
-    public BiomeInfo getModifiedBiomeInfo() {
-        return modifiedBiomeInfo;
-    }
-
     public void applyBiomeModifiers(Holder<Biome> biome, List<BiomeModifier> biomeModifiers) {
         if (modifiedBiomeInfo != null) throw new IllegalStateException("Biome " + biome + " already modified");
         BiomeInfo.Builder builder = BiomeInfo.Builder.copyOf(originalBiomeInfo);

@@ -33,22 +33,12 @@ public class SimpleChannel {
     }
 
     private final ResourceLocation name;
-    private final String protocolVersion;
     private final Map<Integer, Registration<?>> byIndex = new HashMap<>();
     private final Map<Class<?>, Registration<?>> byType = new HashMap<>();
     private final List<SentMessage> sent = Collections.synchronizedList(new ArrayList<>());
 
     public SimpleChannel(ResourceLocation name, String protocolVersion) {
         this.name = name;
-        this.protocolVersion = protocolVersion;
-    }
-
-    public ResourceLocation getName() {
-        return name;
-    }
-
-    public String getProtocolVersion() {
-        return protocolVersion;
     }
 
     public synchronized <MSG> void registerMessage(int index, Class<MSG> messageType, BiConsumer<MSG, FriendlyByteBuf> encoder,

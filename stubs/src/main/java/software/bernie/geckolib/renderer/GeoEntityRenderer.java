@@ -1,9 +1,5 @@
-// Stand-in for GeckoLib's GeoEntityRenderer: keeps model and layers; a render runs the animation step and the layers, drawing nothing.
+// Stand-in for GeckoLib's GeoEntityRenderer: keeps its model; a render runs the animation step, drawing nothing.
 package software.bernie.geckolib.renderer;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -20,15 +16,12 @@ import software.bernie.geckolib.cache.object.BakedGeoModel;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.animation.AnimationState;
 import software.bernie.geckolib.model.GeoModel;
-import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
 
 public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityRenderer<T> implements GeoRenderer<T> {
     /** The game's packed "no overlay" value (u 0, v 10). */
     private static final int NO_OVERLAY = 10 << 16;
 
     protected final GeoModel<T> model;
-    protected final List<GeoRenderLayer<T>> renderLayers = new ArrayList<>();
-    protected T animatable;
 
     public GeoEntityRenderer(EntityRendererProvider.Context renderManager, GeoModel<T> model) {
         super(renderManager);
@@ -40,19 +33,6 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
         return model;
     }
 
-    public T getAnimatable() {
-        return animatable;
-    }
-
-    public GeoEntityRenderer<T> addRenderLayer(GeoRenderLayer<T> renderLayer) {
-        renderLayers.add(renderLayer);
-        return this;
-    }
-
-    public List<GeoRenderLayer<T>> getRenderLayers() {
-        return Collections.unmodifiableList(renderLayers);
-    }
-
     @Override
     public ResourceLocation m_5478_(T animatable) {
         return model.getTextureResource(animatable);
@@ -61,14 +41,10 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
     @Override
     public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack,
                         MultiBufferSource bufferSource, int packedLight) {
-        this.animatable = entity;
         BakedGeoModel bakedModel = model.getBakedModel(model.getModelResource(entity));
         // Nothing is drawn, so the passes get no render type or vertex buffer of their own.
         actuallyRender(poseStack, entity, bakedModel, null, bufferSource, null, false, partialTick,
                 packedLight, NO_OVERLAY, 1, 1, 1, 1);
-        for (GeoRenderLayer<T> layer : renderLayers) {
-            layer.render(poseStack, entity, bakedModel, null, bufferSource, null, partialTick, packedLight, NO_OVERLAY);
-        }
     }
 
     /** The first (non re-render) pass runs the animation step: controllers, then custom animations. */

@@ -16,8 +16,4 @@ public class TextureManager {
     public void m_118513_(ResourceLocation location) {
         this.byPath.remove(location);
     }
-
-    public AbstractTexture m_118506_(ResourceLocation location) {
-        return this.byPath.get(location);
-    }
 }

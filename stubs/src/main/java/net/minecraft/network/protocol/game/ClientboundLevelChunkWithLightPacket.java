@@ -3,7 +3,6 @@ package net.minecraft.network.protocol.game;
 
 import java.util.BitSet;
 
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.lighting.LevelLightEngine;
@@ -18,13 +17,5 @@ public class ClientboundLevelChunkWithLightPacket implements Packet<ClientGamePa
     /** The chunk this packet carries. */
     public LevelChunk getChunk() {
         return chunk;
-    }
-
-    @Override
-    public void m_5779_(FriendlyByteBuf buf) {
-    }
-
-    @Override
-    public void m_5797_(ClientGamePacketListener listener) {
     }
 }

@@ -24,10 +24,6 @@ public class ItemEntity extends Entity {
         return this.item;
     }
 
-    public void m_32045_(ItemStack stack) {
-        this.item = stack;
-    }
-
     protected void m_8097_() {
     }
 

@@ -41,15 +41,6 @@ public class Inventory {
         else if (slot >= 0 && slot < MAIN_SIZE) this.f_35974_.set(slot, stack);
     }
 
-    public ItemStack m_7407_(int slot, int count) {
-        ItemStack stack = this.m_8020_(slot);
-        return stack.m_41619_() ? ItemStack.f_41583_ : stack.m_41620_(count);
-    }
-
-    public ItemStack m_36056_() {
-        return this.m_8020_(this.f_35977_);
-    }
-
     /** Moves the whole stack into the first empty main slot (no merging into partial stacks); the passed stack ends empty. */
     public boolean m_36054_(ItemStack stack) {
         if (stack.m_41619_()) return false;

@@ -54,10 +54,6 @@ public abstract class Player extends LivingEntity {
         return this.inventory;
     }
 
-    public Abilities m_150110_() {
-        return this.abilities;
-    }
-
     public ItemCooldowns m_36335_() {
         return this.cooldowns;
     }

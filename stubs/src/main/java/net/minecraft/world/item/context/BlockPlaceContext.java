@@ -19,10 +19,6 @@ import net.minecraft.world.phys.Vec3;
 public class BlockPlaceContext extends UseOnContext {
     private final BlockPos relativePos;
 
-    public BlockPlaceContext(Player player, InteractionHand hand, ItemStack stack, BlockHitResult hitResult) {
-        this(player.m_9236_(), player, hand, stack, hitResult);
-    }
-
     public BlockPlaceContext(UseOnContext context) {
         this(context.m_43725_(), context.m_43723_(), context.m_43724_(), context.m_43722_(), context.m_43718_());
     }
@@ -36,14 +32,6 @@ public class BlockPlaceContext extends UseOnContext {
     @Override
     public BlockPos m_8083_() {
         return relativePos;
-    }
-
-    public BlockPos getClickedBlockPos() {
-        return super.m_8083_();
-    }
-
-    public Direction m_7820_() {
-        return m_6232_()[0];
     }
 
     /** getNearestLookingDirections: the six directions by how closely the player looks along them,

@@ -34,18 +34,6 @@ public class Ingredient implements Predicate<ItemStack> {
         return stacks.isEmpty() ? f_43901_ : new Ingredient(List.copyOf(stacks));
     }
 
-    public static Ingredient m_43927_(ItemStack... stacks) {
-        List<ItemStack> list = new ArrayList<>();
-        for (ItemStack stack : stacks) {
-            if (!stack.m_41619_()) list.add(stack);
-        }
-        return list.isEmpty() ? f_43901_ : new Ingredient(List.copyOf(list));
-    }
-
-    public ItemStack[] m_43908_() {
-        return items.toArray(new ItemStack[0]);
-    }
-
     @Override
     public boolean test(@Nullable ItemStack stack) {
         if (stack == null) return false;
@@ -54,10 +42,6 @@ public class Ingredient implements Predicate<ItemStack> {
             if (s.m_41720_() == stack.m_41720_()) return true;
         }
         return false;
-    }
-
-    public boolean m_43947_() {
-        return items.isEmpty();
     }
 
     /** toJson: {"item": id} for one item, an array of those for several. */

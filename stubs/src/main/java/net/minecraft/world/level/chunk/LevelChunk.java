@@ -7,14 +7,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 
 public class LevelChunk extends ChunkAccess {
-    private final Level level;
-
     public LevelChunk(Level level, ChunkPos pos, int minBuildHeight, int height, Holder<Biome> initialBiome) {
         super(pos, minBuildHeight, height, initialBiome);
-        this.level = level;
-    }
-
-    public Level m_62953_() {
-        return level;
     }
 }

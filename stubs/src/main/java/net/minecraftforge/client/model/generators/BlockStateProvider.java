@@ -82,14 +82,6 @@ public abstract class BlockStateProvider implements DataProvider {
         return itemModels;
     }
 
-    public ResourceLocation modLoc(String name) {
-        return new ResourceLocation(modid, name);
-    }
-
-    public ResourceLocation mcLoc(String name) {
-        return new ResourceLocation(name);
-    }
-
     private ResourceLocation key(Block block) {
         ResourceLocation id = ForgeRegistries.BLOCKS.getKey(block);
         if (id == null) throw new IllegalStateException("Block " + block + " is not registered");

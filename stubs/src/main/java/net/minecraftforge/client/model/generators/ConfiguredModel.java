@@ -33,12 +33,6 @@ public final class ConfiguredModel {
         this(model, 0, 0, false, DEFAULT_WEIGHT);
     }
 
-    public static ConfiguredModel[] allYRotations(ModelFile model, int x, boolean uvlock) {
-        ConfiguredModel[] out = new ConfiguredModel[4];
-        for (int i = 0; i < 4; i++) out[i] = new ConfiguredModel(model, x, i * 90, uvlock, DEFAULT_WEIGHT);
-        return out;
-    }
-
     JsonObject toJson(boolean includeWeight) {
         JsonObject o = new JsonObject();
         o.addProperty("model", model.getLocation().toString());
@@ -93,16 +87,6 @@ public final class ConfiguredModel {
             return this;
         }
 
-        public Builder<T> uvLock(boolean value) {
-            this.uvLock = value;
-            return this;
-        }
-
-        public Builder<T> weight(int value) {
-            this.weight = value;
-            return this;
-        }
-
         public ConfiguredModel buildLast() {
             if (model == null) throw new IllegalStateException("No model file set");
             return new ConfiguredModel(model, rotationX, rotationY, uvLock, weight);
@@ -117,12 +101,6 @@ public final class ConfiguredModel {
         public T addModel() {
             if (callback == null) throw new IllegalStateException("This builder has no callback");
             return callback.apply(build());
-        }
-
-        public Builder<T> nextModel() {
-            List<ConfiguredModel> all = new ArrayList<>(otherModels);
-            all.add(buildLast());
-            return new Builder<>(callback, all);
         }
     }
 }

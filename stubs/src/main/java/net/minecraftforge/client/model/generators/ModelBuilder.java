@@ -50,16 +50,6 @@ public class ModelBuilder<T extends ModelBuilder<T>> extends ModelFile {
         return self();
     }
 
-    public T texture(String key, String texture) {
-        if (texture.charAt(0) == '#') {
-            textures.put(key, texture);
-            return self();
-        }
-        ResourceLocation asLoc = texture.contains(":") ? new ResourceLocation(texture)
-                : new ResourceLocation(getLocation().m_135827_(), texture);
-        return texture(key, asLoc);
-    }
-
     public T texture(String key, ResourceLocation texture) {
         if (!existingFileHelper.exists(texture, ModelProvider.TEXTURE)) {
             throw new IllegalArgumentException("Texture " + texture + " does not exist in any known resource pack");
@@ -74,11 +64,6 @@ public class ModelBuilder<T extends ModelBuilder<T>> extends ModelFile {
 
     public T renderType(ResourceLocation renderType) {
         this.renderType = renderType;
-        return self();
-    }
-
-    public T ao(boolean ao) {
-        this.ambientOcclusion = ao;
         return self();
     }
 
@@ -149,11 +134,6 @@ public class ModelBuilder<T extends ModelBuilder<T>> extends ModelFile {
             return rotation;
         }
 
-        public ElementBuilder shade(boolean shade) {
-            this.shade = shade;
-            return this;
-        }
-
         public T end() {
             return self();
         }
@@ -179,16 +159,6 @@ public class ModelBuilder<T extends ModelBuilder<T>> extends ModelFile {
             private float[] uvs;
             private int rotation;
 
-            public FaceBuilder cullface(@Nullable Direction dir) {
-                this.cullface = dir;
-                return this;
-            }
-
-            public FaceBuilder tintindex(int index) {
-                this.tintindex = index;
-                return this;
-            }
-
             public FaceBuilder texture(String texture) {
                 this.texture = texture;
                 return this;
@@ -196,12 +166,6 @@ public class ModelBuilder<T extends ModelBuilder<T>> extends ModelFile {
 
             public FaceBuilder uvs(float u1, float v1, float u2, float v2) {
                 this.uvs = new float[]{u1, v1, u2, v2};
-                return this;
-            }
-
-            public FaceBuilder rotation(int degrees) {
-                if (degrees % 90 != 0) throw new IllegalArgumentException("Face rotation must be a multiple of 90: " + degrees);
-                this.rotation = degrees;
                 return this;
             }
 

@@ -26,10 +26,6 @@ public class VariantBlockStateBuilder {
         this.owner = owner;
     }
 
-    public Block getOwner() {
-        return owner;
-    }
-
     public PartialBlockstate partialState() {
         return new PartialBlockstate(owner, this);
     }
@@ -114,11 +110,6 @@ public class VariantBlockStateBuilder {
 
         public ConfiguredModel.Builder<PartialBlockstate> modelForState() {
             return ConfiguredModel.builder(outerBuilder, this);
-        }
-
-        public PartialBlockstate addModels(ConfiguredModel... models) {
-            outerBuilder.addModels(this, models);
-            return this;
         }
 
         public VariantBlockStateBuilder setModels(ConfiguredModel... models) {

@@ -52,20 +52,14 @@ public abstract class MobSpawnEvent extends EntityEvent {
     @HasResult
     public static class PositionCheck extends MobSpawnEvent {
         private final MobSpawnType spawnType;
-        private final BaseSpawner spawner;
 
         public PositionCheck(Mob mob, ServerLevelAccessor level, MobSpawnType spawnType, BaseSpawner spawner) {
             super(mob, level, mob.m_20185_(), mob.m_20186_(), mob.m_20189_());
             this.spawnType = spawnType;
-            this.spawner = spawner;
         }
 
         public MobSpawnType getSpawnType() {
             return spawnType;
-        }
-
-        public BaseSpawner getSpawner() {
-            return spawner;
         }
     }
 
@@ -75,7 +69,6 @@ public abstract class MobSpawnEvent extends EntityEvent {
         private final MobSpawnType spawnType;
         private SpawnGroupData spawnData;
         private CompoundTag spawnTag;
-        private final BaseSpawner spawner;
         private boolean spawnCancelled;
 
         public FinalizeSpawn(Mob mob, ServerLevelAccessor level, double x, double y, double z, DifficultyInstance difficulty,
@@ -85,7 +78,6 @@ public abstract class MobSpawnEvent extends EntityEvent {
             this.spawnType = spawnType;
             this.spawnData = spawnData;
             this.spawnTag = spawnTag;
-            this.spawner = spawner;
         }
 
         public DifficultyInstance getDifficulty() {
@@ -100,24 +92,8 @@ public abstract class MobSpawnEvent extends EntityEvent {
             return spawnData;
         }
 
-        public void setSpawnData(SpawnGroupData data) {
-            this.spawnData = data;
-        }
-
         public CompoundTag getSpawnTag() {
             return spawnTag;
-        }
-
-        public void setSpawnTag(CompoundTag tag) {
-            this.spawnTag = tag;
-        }
-
-        public BaseSpawner getSpawner() {
-            return spawner;
-        }
-
-        public void setSpawnCancelled(boolean cancel) {
-            this.spawnCancelled = cancel;
         }
 
         public boolean isSpawnCancelled() {

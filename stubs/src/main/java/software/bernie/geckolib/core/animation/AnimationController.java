@@ -1,7 +1,6 @@
-// Stand-in for GeckoLib's AnimationController: keeps handler, transition, speed, triggerable anims, keyframe handler and chosen animation.
+// Stand-in for GeckoLib's AnimationController: keeps handler, triggerable anims and keyframe handler.
 package software.bernie.geckolib.core.animation;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -16,17 +15,11 @@ public class AnimationController<T extends GeoAnimatable> {
     protected final String name;
     protected final AnimationStateHandler<T> stateHandler;
     protected final Map<String, RawAnimation> triggerableAnimations = new LinkedHashMap<>();
-    protected int transitionLength;
-    protected double animationSpeed = 1;
     @Nullable protected CustomKeyframeHandler<T> customKeyframeHandler;
-    @Nullable protected RawAnimation currentRawAnimation;
-    @Nullable protected RawAnimation triggeredAnimation;
-    @Nullable protected PlayState lastPlayState;
 
     public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> animationHandler) {
         this.animatable = animatable;
         this.name = name;
-        this.transitionLength = transitionTickTime;
         this.stateHandler = animationHandler;
     }
 
@@ -34,17 +27,8 @@ public class AnimationController<T extends GeoAnimatable> {
         return name;
     }
 
-    public int getTransitionLength() {
-        return transitionLength;
-    }
-
     public AnimationController<T> setAnimationSpeed(double speed) {
-        this.animationSpeed = speed;
         return this;
-    }
-
-    public double getAnimationSpeed() {
-        return animationSpeed;
     }
 
     public AnimationController<T> triggerableAnim(String name, RawAnimation animation) {
@@ -52,22 +36,11 @@ public class AnimationController<T extends GeoAnimatable> {
         return this;
     }
 
-    public Map<String, RawAnimation> getTriggerableAnimations() {
-        return Collections.unmodifiableMap(triggerableAnimations);
-    }
-
     /** Starts the named triggerable animation; false when this controller has none by that name. */
     public boolean tryTriggerAnimation(String animName) {
         RawAnimation animation = triggerableAnimations.get(animName);
         if (animation == null) return false;
-        triggeredAnimation = animation;
-        currentRawAnimation = animation;
         return true;
-    }
-
-    @Nullable
-    public RawAnimation getTriggeredAnimation() {
-        return triggeredAnimation;
     }
 
     public AnimationController<T> setCustomInstructionKeyframeHandler(CustomKeyframeHandler<T> handler) {
@@ -81,24 +54,12 @@ public class AnimationController<T extends GeoAnimatable> {
     }
 
     public void setAnimation(RawAnimation animation) {
-        this.currentRawAnimation = animation;
     }
 
-    @Nullable
-    public RawAnimation getCurrentRawAnimation() {
-        return currentRawAnimation;
-    }
-
-    /** Runs the state handler for one animation step and keeps its answer. */
+    /** Runs the state handler for one animation step. */
     public PlayState handleAnimationState(AnimationState<T> state) {
         state.withController(this);
-        lastPlayState = stateHandler.handle(state);
-        return lastPlayState;
-    }
-
-    @Nullable
-    public PlayState getLastPlayState() {
-        return lastPlayState;
+        return stateHandler.handle(state);
     }
 
     @FunctionalInterface

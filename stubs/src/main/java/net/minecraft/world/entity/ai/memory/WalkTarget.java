@@ -13,10 +13,6 @@ public class WalkTarget {
     private final float speedModifier;
     private final int closeEnoughDist;
 
-    public WalkTarget(BlockPos pos, float speedModifier, int closeEnoughDist) {
-        this(new BlockPosTracker(pos), speedModifier, closeEnoughDist);
-    }
-
     public WalkTarget(Vec3 pos, float speedModifier, int closeEnoughDist) {
         this(new BlockPosTracker(BlockPos.m_274446_(pos)), speedModifier, closeEnoughDist);
     }

@@ -9,25 +9,17 @@ import net.minecraft.world.phys.Vec3;
 
 public abstract class PathNavigation {
     protected final Mob f_26494_;
-    protected final Level f_26495_;
     @Nullable
     private Vec3 targetPos;
     @Nullable
     private Entity targetEntity;
     protected double f_26497_;
-    private boolean canFloat;
 
     public PathNavigation(Mob mob, Level level) {
         this.f_26494_ = mob;
-        this.f_26495_ = level;
     }
 
     public void m_7008_(boolean canFloat) {
-        this.canFloat = canFloat;
-    }
-
-    public boolean m_26576_() {
-        return canFloat;
     }
 
     public boolean m_26519_(double x, double y, double z, double speed) {

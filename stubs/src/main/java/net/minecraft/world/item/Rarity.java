@@ -1,9 +1,0 @@
-// Stand-in for net.minecraft.world.item.Rarity: the item rarity levels.
-package net.minecraft.world.item;
-
-public enum Rarity {
-    COMMON,
-    UNCOMMON,
-    RARE,
-    EPIC
-}
