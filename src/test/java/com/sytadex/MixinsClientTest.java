@@ -1,6 +1,8 @@
 package com.sytadex;
 
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.sytadex.api.IAutoRenderableItem;
+import com.sytadex.client.entity.render.CorruptionGeoItemRenderer;
 import com.sytadex.client.rend.AbstractItemRenderHelper;
 import com.sytadex.client.rend.ItemRenderManager;
 
@@ -9,11 +11,17 @@ import java.util.List;
 
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.fml.ModLoader;
+
+import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
+import software.bernie.geckolib.core.animation.AnimatableManager;
 
 import org.junit.jupiter.api.Tag;
 import org.junit.jupiter.api.Test;
@@ -52,5 +60,29 @@ class MixinsClientTest {
         // ItemRendererMixin: the helper's transform at the head of render, its restore at the return
         new ItemRenderer().m_115143_(new ItemStack(Items.f_42415_), ItemDisplayContext.GUI, false, new PoseStack(), null, 0, 0, null);
         assertEquals(List.of("wrap", "restore"), calls);
+    }
+
+    // another mod's item that asks for the mod's GeckoLib item rendering
+    static class AutoRenderedItem extends Item implements IAutoRenderableItem {
+        AutoRenderedItem() {
+            super(new Item.Properties());
+        }
+
+        public ResourceLocation model() { return null; }
+
+        public ResourceLocation texture() { return null; }
+
+        public ResourceLocation animation() { return null; }
+
+        public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {}
+
+        public AnimatableInstanceCache getAnimatableInstanceCache() { return null; }
+    }
+
+    @Test
+    void anAutoRenderableItemMadeOnTheClientGetsTheGeoRenderer() {
+        ModLoader.load(Corruption.class, Dist.CLIENT);
+        // ItemGeoInitializeMixin, as Forge asks the new item for its client extension
+        assertInstanceOf(CorruptionGeoItemRenderer.class, IClientItemExtensions.of(new AutoRenderedItem()).getCustomRenderer());
     }
 }

@@ -199,11 +199,17 @@ public class ForgeEventHandler {
         // 只有在玩家真正死亡重生时才清空
         // event.isWasDeath() 返回 true 代表的是死亡重生，false 代表的是通过末地门传送
         if (event.isWasDeath()) {
-            // Only a death clone resets the value to 0. Any other clone leaves the new player's
-            // capability as it already is.
+            // Only a death clone resets the value to 0. Any other clone hands the original's value
+            // on to the new player.
             event.getEntity().getCapability(CapabilityRegistry.DETERRENCE_CAP).ifPresent(cap -> {
                 cap.setValue(0);
             });
+        } else {
+            // 原玩家的能力已失效，需先恢复才能读取
+            event.getOriginal().reviveCaps();
+            event.getOriginal().getCapability(CapabilityRegistry.DETERRENCE_CAP).ifPresent(old ->
+                    event.getEntity().getCapability(CapabilityRegistry.DETERRENCE_CAP).ifPresent(cap -> cap.setValue(old.getValue())));
+            event.getOriginal().invalidateCaps();
         }
     }
 

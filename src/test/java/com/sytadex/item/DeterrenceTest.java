@@ -67,10 +67,16 @@ class DeterrenceTest {
         loaded.m_20258_(saved);
         assertEquals(4, deterrence(loaded));
 
+        // back from the End: the old player is removed, a new one made from it keeps the value
+        player.m_142687_(Entity.RemovalReason.CHANGED_DIMENSION);
+        ServerPlayer returned = new ServerPlayer(server, level, "Steve");
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(returned, player, false));
+        assertEquals(4, deterrence(returned));
+
         // respawn after death: the game makes a new player from the old one and posts Clone
-        player.m_6469_(player.m_269291_().m_269425_(), 1000F);
+        returned.m_6469_(returned.m_269291_().m_269425_(), 1000F);
         ServerPlayer respawned = new ServerPlayer(server, level, "Steve");
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, player, true));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, returned, true));
         assertEquals(0, deterrence(respawned));
         server.stop();
     }

@@ -164,12 +164,17 @@ class MobsTest {
 
     @Test
     void humusColumnBuffsAnAllyAndActivatesSpreading() {
-        add(EntityTypeRegistry.HUMUS_COLUMN.get(), 2400, 0);
+        Mob column = add(EntityTypeRegistry.HUMUS_COLUMN.get(), 2400, 0);
         Mob ally = add(EntityTypeRegistry.INFECTION_ZOMBIE.get(), 2402, 0);
         tick(5);
         assertFalse(ally.m_21220_().isEmpty());
         assertTrue(InfectionTrackerHandler.isPosActive(level.m_46472_(), new BlockPos(2410, 64, 0)));
         assertFalse(InfectionTrackerHandler.isPosActive(level.m_46472_(), new BlockPos(2440, 64, 0)));
+        // killed, its body is removed on a fifth tick: spreading ends around it
+        column.m_6469_(level.m_269111_().m_269425_(), 10000);
+        tick(25);
+        assertTrue(column.m_213877_());
+        assertFalse(InfectionTrackerHandler.isPosActive(level.m_46472_(), new BlockPos(2410, 64, 0)));
     }
 
     @Test
@@ -226,6 +231,7 @@ class MobsTest {
             assertTrue(avila.m_20068_(), "flies");
         }
         assertEquals(1, near(ShieldEntity.class, 3000, 0).size());
+        assertEquals(1, near(ShieldEntity.class, 3050, 0).size(), "the half-health path gets its shield too");
     }
 
     @Test
@@ -258,7 +264,7 @@ class MobsTest {
         AssimilationMapManager map = AssimilationMapManager.getInstance();
         assertSame(EntityTypeRegistry.INFECTION_PIG.get(), map.get(EntityType.f_20510_).entityType);
         List<ConversionRule> rules = ConfigHelper.AssimilationHolder.getConfig().conversions;
-        for (String from : List.of("minecraft:cow", "corruption:infection_pig")) {
+        for (String from : List.of("minecraft:cow", "corruption:infection_pig", "minecraft:no_such_mob")) {
             ConversionRule rule = new ConversionRule();
             rule.from = from;
             rule.to = "corruption:infection_sheep";
@@ -273,7 +279,7 @@ class MobsTest {
         rules.get(0).onSuccess.setPersistence = true;
         try {
             map.loadFromConfig();
-            assertNull(map.get(EntityType.f_20510_), "listed rules replace the defaults");
+            assertNull(map.get(EntityType.f_20510_), "listed rules replace the defaults; an unknown id is no pig");
             List<Object> actions = new ArrayList<>();
             LivingEntity plain = add(EntityType.f_20557_, 3300, 0), tagged = add(EntityType.f_20557_, 3310, 0);
             map.tryAssimilate(plain, level, actions::add);

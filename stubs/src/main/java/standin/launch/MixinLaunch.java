@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.jar.JarFile;
 
 import net.minecraftforge.api.distmarker.Dist;
@@ -59,6 +60,7 @@ public final class MixinLaunch implements IMixinService, IGlobalPropertyService,
     private static final Map<IPropertyKey, Object> PROPERTIES = Collections.synchronizedMap(new HashMap<>());
     private static final String LOG_FORMAT = "java.util.logging.SimpleFormatter.format";
     private static IMixinTransformerFactory factory;
+    private static Method DEFINE_CLASS;
 
     public static void premain(String arg, Instrumentation inst) throws ReflectiveOperationException {
         dist = arg == null || arg.isEmpty() ? Dist.DEDICATED_SERVER : Dist.valueOf(arg);
@@ -72,6 +74,9 @@ public final class MixinLaunch implements IMixinService, IGlobalPropertyService,
         gotoPhase.invoke(null, Phase.INIT);
         gotoPhase.invoke(null, Phase.DEFAULT);
         IMixinTransformer transformer = factory.createTransformer();
+        inst.redefineModule(Object.class.getModule(), Set.of(), Map.of(), Map.of("java.lang", Set.of(MixinLaunch.class.getModule())), Set.of(), Map.of());
+        DEFINE_CLASS = ClassLoader.class.getDeclaredMethod("defineClass", String.class, byte[].class, int.class, int.class, ProtectionDomain.class);
+        DEFINE_CLASS.setAccessible(true);
         inst.addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
@@ -81,7 +86,9 @@ public final class MixinLaunch implements IMixinService, IGlobalPropertyService,
                 }
                 try {
                     byte[] out = transformer.transformClass(MixinEnvironment.getCurrentEnvironment(), name.replace('/', '.'), bytes);
-                    return out == bytes ? null : out;
+                    if (out == bytes) return null;
+                    defineSynthetics(transformer, out, loader, domain);
+                    return out;
                 } catch (Throwable th) {
                     // the JVM drops a transformer's exception silently; the game would stop here
                     System.err.println("Mixin failed on " + name);
@@ -90,6 +97,20 @@ public final class MixinLaunch implements IMixinService, IGlobalPropertyService,
                 }
             }
         });
+    }
+
+    // A mixin's anonymous classes become synthetic classes of its target, which no class file holds: as the launcher does,
+    // define the ones the transformed class names, from Mixin's generator.
+    private static void defineSynthetics(IMixinTransformer transformer, byte[] out, ClassLoader loader, ProtectionDomain domain) throws ReflectiveOperationException {
+        ClassReader reader = new ClassReader(out);
+        char[] buf = new char[reader.getMaxStringLength()];
+        for (int i = 1; i < reader.getItemCount(); i++) {
+            int offset = reader.getItem(i);
+            if (offset == 0 || out[offset - 1] != 7) continue; // CONSTANT_Class
+            String name = reader.readUTF8(offset, buf).replace('/', '.');
+            byte[] generated = transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), name);
+            if (generated != null) DEFINE_CLASS.invoke(loader, name, generated, 0, generated.length, domain);
+        }
     }
 
     // ---- IMixinService --------------------------------------------------------------------------

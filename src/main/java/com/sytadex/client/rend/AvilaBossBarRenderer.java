@@ -19,7 +19,7 @@ import net.minecraftforge.fml.common.Mod;
 public class AvilaBossBarRenderer {
 
     private static final ResourceLocation HEALTH_AVILA_TEXTURE =
-            ResourceLocation.fromNamespaceAndPath("corruption", "textures/gui/health_avila.png");
+            new ResourceLocation("corruption", "textures/gui/health_avila.png");
 
     // PNG layout
     private static final int TEX_WIDTH = 182;

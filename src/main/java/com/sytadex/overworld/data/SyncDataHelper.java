@@ -110,8 +110,9 @@ public class SyncDataHelper {
      * Sets the attribute index value
      */
     public SyncDataHelper setIndex(int index) {
-        // Ignored while a countdown is running, so a second call cannot restart or extend it.
-        if (this.index == -1) {
+        // While a countdown is running only -1 is taken (it ends the countdown), so a second call
+        // cannot restart or extend it.
+        if (this.index == -1 || index == -1) {
             this.index = index;
         }
         return this;

@@ -44,12 +44,13 @@ public class AssimilationMapManager {
         AssimilationConfig config = ConfigHelper.AssimilationHolder.getConfig();
         if (config.conversions.isEmpty()) { loadDefaults();return; }
         for (AssimilationConfig.ConversionRule rule : config.conversions) {
-            EntityType<?> fromType = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(rule.from));
-            EntityType<?> toType = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(rule.to));
+            ResourceLocation fromId = new ResourceLocation(rule.from), toId = new ResourceLocation(rule.to);
+            EntityType<?> fromType = ForgeRegistries.ENTITY_TYPES.getValue(fromId);
+            EntityType<?> toType = ForgeRegistries.ENTITY_TYPES.getValue(toId);
 
-            // Only rules whose both lookups are non-null are kept. A later rule with the same from
-            // type replaces the earlier one.
-            if (fromType != null && toType != null) {
+            // Only rules whose both ids are registered are kept (an unknown id answers the
+            // registry's default). A later rule with the same from type replaces the earlier one.
+            if (ForgeRegistries.ENTITY_TYPES.containsKey(fromId) && ForgeRegistries.ENTITY_TYPES.containsKey(toId)) {
                 // 构建 predicate
                 java.util.function.Predicate<LivingEntity> predicate = buildPredicate(rule);
                 // 构建 callback

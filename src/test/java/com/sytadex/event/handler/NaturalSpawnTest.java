@@ -50,7 +50,8 @@ class NaturalSpawnTest {
                 { "preventVanillaSpawnInInfectedArea": true, "spawnGroups": [
                   { "entityId": "corruption:infection_zombie", "biomes": ["minecraft:plains"], "spawnWeight": 40, "spawnCountRange": [1, 2],
                     "phaseRange": [1, 2], "spawnDistanceRange": [8, 32], "maxConcurrentSpawns": 8, "extraNbt": "{PersistenceRequired:1b}" },
-                  { "entityId": "corruption:infection_skeleton", "biomes": ["minecraft:desert"], "phaseRange": [1, 5], "maxConcurrentSpawns": 2 } ] }
+                  { "entityId": "corruption:infection_skeleton", "biomes": ["minecraft:desert"], "phaseRange": [1, 5], "maxConcurrentSpawns": 2 },
+                  { "entityId": "corruption:infection_sheeep", "biomes": ["minecraft:plains"] } ] }
                 """);
         server = Main.startServer(Corruption.class, Dist.DEDICATED_SERVER, dir);
         level = server.m_129783_();

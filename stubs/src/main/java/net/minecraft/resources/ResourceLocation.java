@@ -30,10 +30,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         return new String[]{i == 0 ? "minecraft" : location.substring(0, i), location.substring(i + 1)};
     }
 
-    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
-        return new ResourceLocation(namespace, path);
-    }
-
     /** tryParse: null when the text is not a valid location. */
     public static ResourceLocation m_135820_(String location) {
         try {

@@ -68,11 +68,12 @@ public class CorruptionSpawnManager {
             if (!rule.enabled)
                 continue;
 
-            // A rule whose id gives no type is skipped. A malformed id string throws from
+            // A rule whose id is not registered is skipped. A malformed id string throws from
             // ResourceLocation and is not caught here.
-            EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(rule.entityId));
-            if (type == null)
+            ResourceLocation id = new ResourceLocation(rule.entityId);
+            if (!ForgeRegistries.ENTITY_TYPES.containsKey(id))
                 continue;
+            EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(id);
 
             // A type already in the set makes add return false. Two enabled rules naming the same
             // entity therefore register it only once.

@@ -55,8 +55,9 @@ public record ConfigDrivenSpawnModifier() implements BiomeModifier {
             if (!rule.enabled) continue;
             if (!matchesBiome(rule, biomeName)) continue;
 
-            EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(rule.entityId));
-            if (type == null) continue;
+            ResourceLocation id = new ResourceLocation(rule.entityId);
+            if (!ForgeRegistries.ENTITY_TYPES.containsKey(id)) continue;
+            EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(id);
 
             int weight = resolveSpawnWeight(rule);
             if (weight <= 0) continue;

@@ -3,6 +3,7 @@ package com.sytadex.overworld.registry.block;
 import com.sytadex.Corruption;
 import com.sytadex.datagen.gen.CorruptionBiomeData;
 import com.sytadex.network.NetworkHelper;
+import com.sytadex.network.all.UniversalPacket;
 import com.sytadex.network.s2c.UpdateBiomePacket;
 import com.sytadex.overworld.data.SyncDataHelper;
 import com.sytadex.overworld.manager.CorruptionNodeManager;
@@ -12,6 +13,7 @@ import com.sytadex.overworld.registry.RegisterEffect;
 import com.sytadex.overworld.registry.block.base.AbstractSpreadingBlock;
 import com.sytadex.overworld.registry.block.base.BiomeCorruptionProcessor;
 import com.sytadex.overworld.registry.entitis.population.linked.HumusColumnEntity;
+import com.sytadex.overworld.registry.savedata.impl.CorruptionData;
 import com.sytadex.utils.ModBiomes;
 import com.sytadex.utils.ModUtils;
 
@@ -134,6 +136,12 @@ class SpreadingTest {
         assertTrue(player.f_8906_.sentPackets().stream()
                 .anyMatch(m -> m instanceof ClientboundLevelChunkWithLightPacket c && c.getChunk().m_7697_().equals(chunk)));
         assertTrue(NetworkHelper.CHANNEL.getSentMessages().stream().anyMatch(m -> m.message() instanceof UpdateBiomePacket u && chunkOf(u).equals(chunk)));
+
+        // the spread's countdown runs; an admin's value still is marked for saving and sent
+        NetworkHelper.CHANNEL.clearSentMessages();
+        server.runCommand("corruption set value 5000");
+        assertEquals(5000f, CorruptionData.get(level()).evolutionary);
+        assertTrue(NetworkHelper.CHANNEL.getSentMessages().stream().anyMatch(m -> m.message() instanceof UniversalPacket));
     }
 
     static ChunkPos chunkOf(UpdateBiomePacket packet) {

@@ -72,6 +72,7 @@ public abstract class Entity {
     @Nullable
     private CompoundTag persistentData;
     private final Map<ResourceLocation, ICapabilityProvider> capabilities = new LinkedHashMap<>();
+    private boolean capsValid = true;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -157,7 +158,19 @@ public abstract class Entity {
         capabilities.putAll(event.getCapabilities());
     }
 
+    // Forge: capabilities are invalid once the entity is removed, until revived
+    public void invalidateCaps() {
+        capsValid = false;
+    }
+
+    public void reviveCaps() {
+        capsValid = true;
+    }
+
     public <T> LazyOptional<T> getCapability(Capability<T> cap, @Nullable Direction side) {
+        if (!capsValid) {
+            return LazyOptional.empty();
+        }
         for (ICapabilityProvider provider : capabilities.values()) {
             LazyOptional<T> found = provider.getCapability(cap, side);
             if (found.isPresent()) {
@@ -491,6 +504,7 @@ public abstract class Entity {
     public void m_142687_(RemovalReason reason) {
         if (this.removalReason == null) {
             this.removalReason = reason;
+            this.invalidateCaps();
         }
     }
 

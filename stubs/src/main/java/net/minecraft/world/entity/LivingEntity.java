@@ -348,7 +348,9 @@ public abstract class LivingEntity extends Entity {
         }
         super.m_8119_();
         this.updatingUsingItem();
-        this.m_8107_();
+        if (!this.m_213877_()) {
+            this.m_8107_();
+        }
     }
 
     // ---- using an item (held right-click): the item's use ticks while it stays in the hand ----

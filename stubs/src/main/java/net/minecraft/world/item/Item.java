@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.Item: keeps its Properties (durability, remainder)
+// Stand-in for net.minecraft.world.item.Item: keeps its Properties (durability, remainder) and, on the client, its Forge client extension,
 // and declares the use/hit/tooltip hooks items override, with plain bodies.
 package net.minecraft.world.item;
 
@@ -19,7 +19,9 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item implements ItemLike {
@@ -30,10 +32,20 @@ public class Item implements ItemLike {
     private String descriptionId;
     @Nullable
     private Holder.Reference<Item> holder;
+    @Nullable
+    private Object renderProperties;
 
     public Item(Item.Properties properties) {
         this.maxDamage = properties.maxDamage;
         this.craftingRemainingItem = properties.craftingRemainingItem;
+        // Forge: an item made on the client is asked once for its client extension
+        if (FMLEnvironment.dist == Dist.CLIENT) {
+            this.initializeClient(extensions -> this.renderProperties = extensions);
+        }
+    }
+
+    public Object getRenderPropertiesInternal() {
+        return renderProperties;
     }
 
     @Override

@@ -104,9 +104,9 @@ public class AvilaEntity extends AbstractCorruptionEntity {
     private static final float PHASE2_HP_THRESHOLD = 0.5f;
 
     private static final ResourceLocation OPEN_EYES_TEXTURE =
-            ResourceLocation.fromNamespaceAndPath("corruption", "textures/entity/avila_openeye.png");
+            new ResourceLocation("corruption", "textures/entity/avila_openeye.png");
     private static final ResourceLocation CLOSE_EYES_TEXTURE =
-            ResourceLocation.fromNamespaceAndPath("corruption", "textures/entity/avila_closeeye.png");
+            new ResourceLocation("corruption", "textures/entity/avila_closeeye.png");
 
     /**
      * Must stay below TRANSITION_DURATION_TICK, or phase two begins before the blink.
@@ -322,9 +322,8 @@ public class AvilaEntity extends AbstractCorruptionEntity {
             // The eyes are forced closed on every phase-one tick, so texture() returns the closed
             // texture throughout phase one.
             closeEye();
-            // Phase one also ends at half health. The flag is set before the transition starts.
-            if (!shieldSummoned && this.m_21223_() <= this.m_21233_() * PHASE2_HP_THRESHOLD) {
-                shieldSummoned = true;
+            // Phase one also ends at half health.
+            if (this.m_21223_() <= this.m_21233_() * PHASE2_HP_THRESHOLD) {
                 startTransition();
                 return;
             }
