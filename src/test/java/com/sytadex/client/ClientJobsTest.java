@@ -8,6 +8,7 @@ import com.sytadex.client.rend.ItemRenderManager;
 import com.sytadex.client.rend.LightningEffectRenderer;
 import com.sytadex.client.rend.glint.GlintEffectProfile.ColorMode;
 import com.sytadex.client.rend.glint.GlintRenderManager;
+import com.sytadex.overworld.registry.ClientRenderRegistry;
 import com.sytadex.overworld.registry.EntityTypeRegistry;
 import com.sytadex.overworld.registry.RegisterEffect;
 import com.sytadex.overworld.registry.RegisterItem;
@@ -60,6 +61,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.network.NetworkRegistry;
+import net.minecraftforge.registries.RegistryObject;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -67,8 +69,8 @@ import org.junit.jupiter.api.Tag;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import software.bernie.geckolib.cache.object.BakedGeoModel;
-import software.bernie.geckolib.cache.object.GeoBone;
+import software.bernie.geckolib.core.animatable.model.CoreGeoBone;
+import software.bernie.geckolib.core.animation.AnimationProcessor;
 import software.bernie.geckolib.renderer.GeoEntityRenderer;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -122,15 +124,21 @@ class ClientJobsTest {
     void j24EveryMobAndProjectileGetsItsRendererBehavioursAndLayers() {
         EntityTypeRegistry.ENTITY_TYPES.getEntries().forEach(e -> assertTrue(renderers.containsKey(e.get()), e.getId().toString()));
         assertTrue(renderers.containsKey(EntityType.f_268643_));
-        // the head behaviour of the long-arm beast turns the head bone 10% towards the clamped look yaw
-        LivingEntity beast = spawn(EntityTypeRegistry.LONG_ARM_BEAST.get(), 2);
-        beast.m_5616_(100);
-        beast.f_20883_ = 40;
-        EntityRenderer<LivingEntity> geo = renderer(beast);
-        GeoBone head = new GeoBone(null, "head");
-        ((GeoEntityRenderer<?>) geo).getGeoModel().getAnimationProcessor().setActiveModel(new BakedGeoModel(List.of(head)));
-        geo.m_7392_(beast, 0, 1, new PoseStack(), BUFFERS, 0);
-        assertEquals(-0.1f * 50 * (float) Math.PI / 180, head.getRotY(), 1e-5);
+        // every type renders, a GeckoLib one through the model and animation files it names; a head behaviour
+        // finds the head bone in its mob's model and turns it 10% towards the clamped look yaw
+        for (RegistryObject<EntityType<?>> type : EntityTypeRegistry.ENTITY_TYPES.getEntries()) {
+            Entity entity = type.get().m_20615_(level);
+            if (entity instanceof LivingEntity living) {
+                living.m_5616_(100);
+                living.f_20883_ = 40;
+            }
+            EntityRenderer<Entity> renderer = renderer(entity);
+            assertDoesNotThrow(() -> renderer.m_7392_(entity, 0, 1, new PoseStack(), BUFFERS, 0), type.getId().toString());
+            if (ClientRenderRegistry.getModelBehavior(type.get()) == null) continue;
+            AnimationProcessor<?> bones = ((GeoEntityRenderer<?>) renderer).getGeoModel().getAnimationProcessor();
+            CoreGeoBone head = bones.getBone(entity instanceof InfectionPlayerEntity ? "Head" : "head");
+            assertEquals(-0.1f * 50 * (float) Math.PI / 180, head.getRotY(), 1e-5, type.getId().toString());
+        }
         // the heavy guard's glow layer re-renders it with its emissive _grow texture
         LivingEntity guard = spawn(EntityTypeRegistry.HEAVY_GUARD.get(), 4);
         asked.clear();

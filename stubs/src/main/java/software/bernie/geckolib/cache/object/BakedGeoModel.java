@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's BakedGeoModel: a model's top-level bones (none are loaded from files here).
+// Stand-in for GeckoLib's BakedGeoModel: a model's top-level bones, as read from its geo file.
 package software.bernie.geckolib.cache.object;
 
 import java.util.List;

@@ -1,10 +1,7 @@
-// Stand-in for GeckoLib's Animation: only its LoopType, which each RawAnimation stage keeps.
+// Stand-in for GeckoLib's Animation: a named animation of an animation file (keyframes are not read), and its LoopType.
 package software.bernie.geckolib.core.animation;
 
-public final class Animation {
-
-    private Animation() {
-    }
+public record Animation(String name) {
 
     public enum LoopType {
         PLAY_ONCE,

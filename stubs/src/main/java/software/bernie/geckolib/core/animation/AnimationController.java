@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's AnimationController: keeps handler, triggerable anims and keyframe handler.
+// Stand-in for GeckoLib's AnimationController: keeps handler, triggerable anims, keyframe handler and the animation it plays.
 package software.bernie.geckolib.core.animation;
 
 import java.util.LinkedHashMap;
@@ -16,6 +16,8 @@ public class AnimationController<T extends GeoAnimatable> {
     protected final AnimationStateHandler<T> stateHandler;
     protected final Map<String, RawAnimation> triggerableAnimations = new LinkedHashMap<>();
     @Nullable protected CustomKeyframeHandler<T> customKeyframeHandler;
+    @Nullable protected RawAnimation currentRawAnimation;
+    @Nullable protected RawAnimation triggeredAnimation;
 
     public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> animationHandler) {
         this.animatable = animatable;
@@ -40,6 +42,7 @@ public class AnimationController<T extends GeoAnimatable> {
     public boolean tryTriggerAnimation(String animName) {
         RawAnimation animation = triggerableAnimations.get(animName);
         if (animation == null) return false;
+        triggeredAnimation = animation;
         return true;
     }
 
@@ -54,11 +57,23 @@ public class AnimationController<T extends GeoAnimatable> {
     }
 
     public void setAnimation(RawAnimation animation) {
+        this.currentRawAnimation = animation;
     }
 
-    /** Runs the state handler for one animation step. */
+    @Nullable
+    public RawAnimation getCurrentRawAnimation() {
+        return currentRawAnimation;
+    }
+
+    /** Runs the state handler for one animation step; a triggered animation takes the step instead. */
     public PlayState handleAnimationState(AnimationState<T> state) {
         state.withController(this);
+        // No time passes here, so a triggered animation starts at this step and has ended after it.
+        if (triggeredAnimation != null) {
+            setAnimation(triggeredAnimation);
+            triggeredAnimation = null;
+            return PlayState.CONTINUE;
+        }
         return stateHandler.handle(state);
     }
 
