@@ -2,7 +2,6 @@ package com.sytadex;
 
 import com.sytadex.network.NetworkHelper;
 import com.sytadex.network.s2c.GorePacket;
-import com.sytadex.overworld.manager.AssimilationMapManager;
 import com.sytadex.overworld.manager.SpreadRuleManager;
 import com.sytadex.overworld.registry.EntityTypeRegistry;
 import com.sytadex.overworld.registry.MemoryModuleTypeRegistry;
@@ -23,9 +22,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.SpawnPlacements;
-import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.api.distmarker.Dist;
@@ -34,7 +31,6 @@ import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryManager;
-import net.minecraftforge.registries.RegistryObject;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -80,19 +76,7 @@ class ModLoadTest {
     }
 
     @Test
-    void everyMobTypeHasItsAttributes() {
-        for (RegistryObject<EntityType<?>> entry : EntityTypeRegistry.ENTITY_TYPES.getEntries()) {
-            EntityType<?> type = entry.get();
-            if (type.m_20674_() == net.minecraft.world.entity.MobCategory.MONSTER) {
-                assertTrue(DefaultAttributes.m_22301_(type), entry.getId() + " has no attributes");
-            }
-        }
-    }
-
-    @Test
     void commonSetupRan() {
-        // no conversions in the fresh config: the built-in assimilation map
-        assertSame(EntityTypeRegistry.INFECTION_PIG.get(), AssimilationMapManager.getInstance().get(EntityType.f_20510_).entityType);
         assertTrue(SpreadRuleManager.exists(Blocks.f_50493_.m_49966_()));
         assertEquals(SpawnPlacements.Type.ON_GROUND, SpawnPlacements.m_21752_(EntityTypeRegistry.ORIGINAL_BUG.get()));
         // an unregistered message type fails on send

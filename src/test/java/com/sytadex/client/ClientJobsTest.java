@@ -169,16 +169,19 @@ class ClientJobsTest {
         assertEquals(1, ((Map<?, ?>) balls.get(null)).size());
         assertEquals(1, IcosahedronRendUtils.getActiveIcosahedronCount());
         // a server-side bolt reaches the client and lives its 12 ticks
+        java.lang.reflect.Field boltField = LightningEffectRenderer.class.getDeclaredField("BOLTS");
+        boltField.setAccessible(true);
+        List<?> bolts = (List<?>) boltField.get(null);
         LightningEffectRenderer.spawnRedLightning(new Vec3(0, 70, 0), new Vec3(10, 64, 0), 12);
-        assertEquals(1, LightningEffectRenderer.getBolts().size());
+        assertEquals(1, bolts.size());
         for (RenderLevelStageEvent.Stage stage : List.of(RenderLevelStageEvent.Stage.AFTER_TRIPWIRE_BLOCKS, RenderLevelStageEvent.Stage.AFTER_PARTICLES))
             MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, new PoseStack(), 0.5f));
         clientTicks(3);
         assertEquals(0, ((Map<?, ?>) balls.get(null)).size());
         assertEquals(0, IcosahedronRendUtils.getActiveIcosahedronCount());
-        assertEquals(1, LightningEffectRenderer.getBolts().size());
+        assertEquals(1, bolts.size());
         clientTicks(9);
-        assertTrue(LightningEffectRenderer.getBolts().isEmpty());
+        assertTrue(bolts.isEmpty());
         // a king big sword hit on the server boxes the target's hitbox in a cuboid the client draws
         ServerLevel overworld = server.m_129783_();
         LivingEntity target = EntityTypeRegistry.INFECTION_ZOMBIE.get().m_20615_(overworld);

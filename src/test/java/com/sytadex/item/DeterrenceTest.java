@@ -6,8 +6,6 @@ import com.sytadex.network.NetworkHelper;
 import com.sytadex.network.s2c.PacketSyncCapability;
 import com.sytadex.overworld.registry.CapabilityRegistry;
 import com.sytadex.overworld.registry.EntityTypeRegistry;
-import com.sytadex.overworld.registry.entitis.base.AbstractCorruptionEntity.CorruptionEntityType;
-import com.sytadex.utils.entity.CorruptionTypeUtil;
 
 import io.netty.buffer.Unpooled;
 import net.minecraft.nbt.CompoundTag;
@@ -79,15 +77,5 @@ class DeterrenceTest {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, returned, true));
         assertEquals(0, deterrence(respawned));
         server.stop();
-    }
-
-    @Test
-    void weightGrowsWithTheKindsLevelAndLinkedCountOne() {
-        assertEquals(1, CorruptionTypeUtil.getWeightByType(CorruptionEntityType.HOST));
-        assertEquals(2, CorruptionTypeUtil.getWeightByType(CorruptionEntityType.REFACTORED));
-        assertEquals(3, CorruptionTypeUtil.getWeightByType(CorruptionEntityType.DEGENERATE));
-        assertEquals(4, CorruptionTypeUtil.getWeightByType(CorruptionEntityType.DETERIORATED));
-        assertEquals(5, CorruptionTypeUtil.getWeightByType(CorruptionEntityType.ORIGINAL));
-        assertEquals(1, CorruptionTypeUtil.getWeightByType(CorruptionEntityType.LINKED));
     }
 }

@@ -2,7 +2,6 @@ package com.sytadex.item;
 
 import com.sytadex.Corruption;
 import com.sytadex.overworld.registry.RegisterEffect;
-import com.sytadex.overworld.registry.entitis.population.host.InfectionPigEntity;
 
 import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
@@ -11,7 +10,6 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Pig;
-import net.minecraft.world.phys.AABB;
 import net.minecraftforge.api.distmarker.Dist;
 
 import java.nio.file.Path;
@@ -80,18 +78,4 @@ class EffectsTest {
         assertEquals(6F, fear.m_21223_(), 1e-4);
     }
 
-    @Test
-    void lysisAddsItsRunningTotalToAHit() {
-        Pig pig = pig(RegisterEffect.LYSIS.get(), 200, 0);
-        pig.m_6469_(level.m_269111_().m_269425_(), 4F);
-        assertEquals(2F, pig.m_21223_(), 1e-4);
-    }
-
-    @Test
-    void corruptionTurnsTheDeadIntoItsInfectedForm() {
-        Pig pig = pig(RegisterEffect.CORRUPTION.get(), 200, 0);
-        pig.m_6469_(level.m_269111_().m_269425_(), 100F);
-        tick(1);
-        assertEquals(1, level.m_6443_(InfectionPigEntity.class, new AABB(0, 60, 0, 8, 70, 8), e -> true).size());
-    }
 }

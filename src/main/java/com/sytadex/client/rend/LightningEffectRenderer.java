@@ -58,11 +58,6 @@ public class LightningEffectRenderer {
         BOLTS.add(new Bolt(jagged(start, end), tag.m_128451_("life")));
     }
 
-    @OnlyIn(Dist.CLIENT)
-    public static List<Bolt> getBolts() {
-        return BOLTS;
-    }
-
     /**
      * 每段 2 格左右，中间点随机偏移，首尾不动
      */

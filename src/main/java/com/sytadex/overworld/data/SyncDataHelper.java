@@ -232,8 +232,7 @@ public class SyncDataHelper {
         LV5(1000001, 5000000),
         LV6(5000001, 10000000),
         LV7(10000001, 50000000),
-        // As a float 50000001 is 5.0E7, LV7's maximum, and that value answers LV8.
-        LV8(50000001, 100000000);
+        LV8(50000000, 100000000);
 
         private final float min_phase;
         private final float max_phase;
