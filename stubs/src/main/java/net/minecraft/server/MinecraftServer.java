@@ -14,7 +14,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 import java.util.stream.Stream;
 
 import org.slf4j.Logger;
@@ -22,6 +24,7 @@ import org.slf4j.Logger;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.mojang.datafixers.util.Pair;
 import com.mojang.logging.LogUtils;
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSource;
@@ -46,6 +49,8 @@ import net.minecraft.world.level.biome.BiomeGenerationSettings;
 import net.minecraft.world.level.biome.BiomeSpecialEffects;
 import net.minecraft.world.level.biome.MobSpawnSettings;
 import net.minecraft.world.level.levelgen.WorldOptions;
+import net.minecraft.world.level.levelgen.structure.pools.StructurePoolElement;
+import net.minecraft.world.level.levelgen.structure.pools.StructureTemplatePool;
 import net.minecraft.world.level.storage.WorldData;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
@@ -144,42 +149,60 @@ public class MinecraftServer implements CommandSource {
                 .m_47603_(new BiomeSpecialEffects.Builder().m_48019_(12638463).m_48034_(4159204).m_48037_(329011).m_48040_(7907327).m_48018_())
                 .m_47605_(new MobSpawnSettings.Builder().m_48381_())
                 .m_47601_(new BiomeGenerationSettings.Builder(null, null).m_255380_()).m_47592_());
-        for (Path root : net.minecraftforge.fml.ModLoader.modRoots()) loadBiomes(root.resolve("data"), biomes);
+        MappedRegistry<StructureTemplatePool> pools = new MappedRegistry<>(Registries.f_256948_);
+        for (Path root : net.minecraftforge.fml.ModLoader.modRoots()) {
+            readJson(root.resolve("data"), "worldgen/biome", (id, json) -> biomes.register(id, biome(json)));
+            readJson(root.resolve("data"), "worldgen/template_pool", (id, json) -> pools.register(id, pool(json)));
+        }
         List<Registry<?>> list = new ArrayList<>();
         list.add(biomes);
+        list.add(pools);
         return list;
     }
 
-    // The mods' data/<ns>/worldgen/biome/*.json, read plainly: climate and colours (features, carvers, spawns, sounds are not kept).
-    private static void loadBiomes(Path data, MappedRegistry<Biome> biomes) {
+    // The mods' data/<ns>/<dir>/**.json, each handed on with its id.
+    private static void readJson(Path data, String dir, BiConsumer<ResourceLocation, JsonObject> sink) {
         if (!Files.isDirectory(data)) return;
         try (Stream<Path> namespaces = Files.list(data)) {
             for (Path ns : namespaces.toList()) {
-                Path dir = ns.resolve("worldgen/biome");
-                if (!Files.isDirectory(dir)) continue;
-                try (Stream<Path> files = Files.walk(dir)) {
+                Path folder = ns.resolve(dir);
+                if (!Files.isDirectory(folder)) continue;
+                try (Stream<Path> files = Files.walk(folder)) {
                     for (Path file : files.filter(f -> f.toString().endsWith(".json")).toList()) {
-                        JsonObject json;
                         try (Reader in = Files.newBufferedReader(file)) {
-                            json = JsonParser.parseReader(in).getAsJsonObject();
+                            String path = folder.relativize(file).toString().replace('\\', '/');
+                            sink.accept(new ResourceLocation(ns.getFileName().toString().replace("/", ""), path.substring(0, path.length() - 5)),
+                                    JsonParser.parseReader(in).getAsJsonObject());
                         }
-                        JsonObject fx = json.getAsJsonObject("effects");
-                        BiomeSpecialEffects.Builder effects = new BiomeSpecialEffects.Builder().m_48019_(fx.get("fog_color").getAsInt())
-                                .m_48034_(fx.get("water_color").getAsInt()).m_48037_(fx.get("water_fog_color").getAsInt()).m_48040_(fx.get("sky_color").getAsInt());
-                        if (fx.has("foliage_color")) effects.m_48043_(fx.get("foliage_color").getAsInt());
-                        if (fx.has("grass_color")) effects.m_48045_(fx.get("grass_color").getAsInt());
-                        String path = dir.relativize(file).toString().replace('\\', '/');
-                        biomes.register(new ResourceLocation(ns.getFileName().toString().replace("/", ""), path.substring(0, path.length() - 5)),
-                                new Biome.BiomeBuilder().m_264558_(json.get("has_precipitation").getAsBoolean())
-                                        .m_47609_(json.get("temperature").getAsFloat()).m_47611_(json.get("downfall").getAsFloat()).m_47603_(effects.m_48018_())
-                                        .m_47605_(new MobSpawnSettings.Builder().m_48381_())
-                                        .m_47601_(new BiomeGenerationSettings.Builder(null, null).m_255380_()).m_47592_());
                     }
                 }
             }
         } catch (IOException e) {
-            throw new IllegalStateException("Cannot read the mods' biomes", e);
+            throw new IllegalStateException("Cannot read the mods' " + dir, e);
         }
+    }
+
+    // A biome read plainly: climate and colours (features, carvers, spawns, sounds are not kept).
+    private static Biome biome(JsonObject json) {
+        JsonObject fx = json.getAsJsonObject("effects");
+        BiomeSpecialEffects.Builder effects = new BiomeSpecialEffects.Builder().m_48019_(fx.get("fog_color").getAsInt())
+                .m_48034_(fx.get("water_color").getAsInt()).m_48037_(fx.get("water_fog_color").getAsInt()).m_48040_(fx.get("sky_color").getAsInt());
+        if (fx.has("foliage_color")) effects.m_48043_(fx.get("foliage_color").getAsInt());
+        if (fx.has("grass_color")) effects.m_48045_(fx.get("grass_color").getAsInt());
+        return new Biome.BiomeBuilder().m_264558_(json.get("has_precipitation").getAsBoolean())
+                .m_47609_(json.get("temperature").getAsFloat()).m_47611_(json.get("downfall").getAsFloat()).m_47603_(effects.m_48018_())
+                .m_47605_(new MobSpawnSettings.Builder().m_48381_())
+                .m_47601_(new BiomeGenerationSettings.Builder(null, null).m_255380_()).m_47592_();
+    }
+
+    // A template pool read plainly: its single (legacy) elements with their weights; the fallback is not kept.
+    private static StructureTemplatePool pool(JsonObject json) {
+        List<Pair<Function<StructureTemplatePool.Projection, ? extends StructurePoolElement>, Integer>> elements = new ArrayList<>();
+        for (var entry : json.getAsJsonArray("elements")) {
+            JsonObject element = entry.getAsJsonObject().getAsJsonObject("element");
+            elements.add(Pair.of(StructurePoolElement.m_210526_(element.get("location").getAsString()), entry.getAsJsonObject().get("weight").getAsInt()));
+        }
+        return new StructureTemplatePool(null, elements, StructureTemplatePool.Projection.RIGID);
     }
 
     /** Start: lang texts, RegisterCommandsEvent, biome modifiers applied, the overworld (LevelEvent.Load), ServerStartingEvent, ServerStartedEvent. */

@@ -14,6 +14,7 @@ import com.sytadex.overworld.registry.block.base.AbstractSpreadingBlock;
 import com.sytadex.overworld.registry.block.base.BiomeCorruptionProcessor;
 import com.sytadex.overworld.registry.entitis.population.linked.HumusColumnEntity;
 import com.sytadex.overworld.registry.savedata.impl.CorruptionData;
+import com.sytadex.overworld.registry.structure.CorrupTionTreeGrower;
 import com.sytadex.utils.ModBiomes;
 import com.sytadex.utils.ModUtils;
 
@@ -211,6 +212,15 @@ class SpreadingTest {
         BiomeCorruptionProcessor.enqueueForward(level(), pos, wasteland, Blocks.f_50493_.m_49966_());
         assertEquals(stone, BiomeCorruptionProcessor.enqueueReverse(level(), pos, air));
         assertEquals(air, BiomeCorruptionProcessor.enqueueReverse(level(), pos, air));
+    }
+
+    // the trunk pool comes from the data run; the stand-in places no structure, so the failure path puts a sapling back
+    @Test
+    void treeGrowerFindsItsStartPoolAndFallsBackToASapling() {
+        BlockPos pos = new BlockPos(9000, 64, 9000);
+        set(pos, Blocks.f_50069_);
+        CorrupTionTreeGrower.grow(level(), pos);
+        assertEquals(Blocks.f_50746_, at(pos));
     }
 
     @Test
