@@ -16,7 +16,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
-import java.util.function.Function;
 import java.util.stream.Stream;
 
 import org.slf4j.Logger;
@@ -24,7 +23,6 @@ import org.slf4j.Logger;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import com.mojang.datafixers.util.Pair;
 import com.mojang.logging.LogUtils;
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSource;
@@ -49,7 +47,6 @@ import net.minecraft.world.level.biome.BiomeGenerationSettings;
 import net.minecraft.world.level.biome.BiomeSpecialEffects;
 import net.minecraft.world.level.biome.MobSpawnSettings;
 import net.minecraft.world.level.levelgen.WorldOptions;
-import net.minecraft.world.level.levelgen.structure.pools.StructurePoolElement;
 import net.minecraft.world.level.levelgen.structure.pools.StructureTemplatePool;
 import net.minecraft.world.level.storage.WorldData;
 import net.minecraft.world.phys.Vec3;
@@ -152,7 +149,8 @@ public class MinecraftServer implements CommandSource {
         MappedRegistry<StructureTemplatePool> pools = new MappedRegistry<>(Registries.f_256948_);
         for (Path root : net.minecraftforge.fml.ModLoader.modRoots()) {
             readJson(root.resolve("data"), "worldgen/biome", (id, json) -> biomes.register(id, biome(json)));
-            readJson(root.resolve("data"), "worldgen/template_pool", (id, json) -> pools.register(id, pool(json)));
+            // template pools by id only: the stand-in JigsawPlacement places nothing
+            readJson(root.resolve("data"), "worldgen/template_pool", (id, json) -> pools.register(id, new StructureTemplatePool(null, List.of(), StructureTemplatePool.Projection.RIGID)));
         }
         List<Registry<?>> list = new ArrayList<>();
         list.add(biomes);
@@ -193,16 +191,6 @@ public class MinecraftServer implements CommandSource {
                 .m_47609_(json.get("temperature").getAsFloat()).m_47611_(json.get("downfall").getAsFloat()).m_47603_(effects.m_48018_())
                 .m_47605_(new MobSpawnSettings.Builder().m_48381_())
                 .m_47601_(new BiomeGenerationSettings.Builder(null, null).m_255380_()).m_47592_();
-    }
-
-    // A template pool read plainly: its single (legacy) elements with their weights; the fallback is not kept.
-    private static StructureTemplatePool pool(JsonObject json) {
-        List<Pair<Function<StructureTemplatePool.Projection, ? extends StructurePoolElement>, Integer>> elements = new ArrayList<>();
-        for (var entry : json.getAsJsonArray("elements")) {
-            JsonObject element = entry.getAsJsonObject().getAsJsonObject("element");
-            elements.add(Pair.of(StructurePoolElement.m_210526_(element.get("location").getAsString()), entry.getAsJsonObject().get("weight").getAsInt()));
-        }
-        return new StructureTemplatePool(null, elements, StructureTemplatePool.Projection.RIGID);
     }
 
     /** Start: lang texts, RegisterCommandsEvent, biome modifiers applied, the overworld (LevelEvent.Load), ServerStartingEvent, ServerStartedEvent. */
