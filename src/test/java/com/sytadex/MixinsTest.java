@@ -28,6 +28,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.BiomeManager;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModLoader;
@@ -109,6 +110,8 @@ class MixinsTest {
         BiomeCorruptionProcessor.enqueueForward(level, center, wasteland, Blocks.f_50493_.m_49966_());
         server.tick(); // the level tick's end runs the processor's batch, which marks the chunk
         assertEquals(wasteland, level.m_204166_(center.m_6630_(12))); // in the node, 3 biome cells above the changed one
+        // another level's manager (another dimension, the client level) reads its own cells
+        assertNotEquals(wasteland, new BiomeManager(level, 0L).m_204214_(center.m_6630_(12)));
         ResourceKey<Biome> plains = ResourceKey.m_135785_(Registries.f_256952_, new ResourceLocation("minecraft", "plains"));
         assertEquals(Optional.of(plains), level.m_204166_(new BlockPos(995, 64, 995)).m_203543_()); // out of the node
         assertEquals(Optional.of(plains), level.m_204166_(new BlockPos(1004, 64, 1009)).m_203543_()); // chunk not marked

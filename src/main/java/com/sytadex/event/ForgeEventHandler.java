@@ -111,6 +111,8 @@ public class ForgeEventHandler {
         if (event.getLevel().m_5776_()) return;
         // 2. 必须是我们的腐化实体
         if (!(event.getEntity() instanceof AbstractCorruptionEntity entity)) return;
+        // 从存档读回的实体已带着加成（属性随实体保存），不再叠加
+        if (event.loadedFromDisk()) return;
 
         // This cast relies on the client-side return above.
         ServerLevel level = (ServerLevel) event.getLevel();

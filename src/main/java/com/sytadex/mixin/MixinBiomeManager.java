@@ -32,8 +32,9 @@ public class MixinBiomeManager {
         }
 
         ServerLevel level = BiomeCorruptionProcessor.getServerLevel();
-        // With no server level the original biome is returned unchanged.
-        if (level == null) {
+        // With no server level, or for another level's manager (another dimension, the client
+        // level), the original biome is returned unchanged.
+        if (level == null || level.m_7062_() != (Object) this) {
             return;
         }
 

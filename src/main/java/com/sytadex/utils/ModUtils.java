@@ -68,8 +68,9 @@ public class ModUtils {
         double d1 = pY + d0 * pVecY;
         double d2 = pZ + d0 * pVecZ;
         // Only a distance larger than the one already in pPosition[0] is kept; the array starts at
-        // 0, so hits behind the origin are never taken.
-        if (d0 > pPosition[0]) {
+        // 0, so hits behind the origin are never taken. A ray parallel to the face (pVecX == 0)
+        // never hits it.
+        if (pVecX != 0.0D && d0 > pPosition[0]) {
             pPosition[0] = d0;
             pPosition[1] = pMinX;
             pPosition[2] = Mth.m_14008_(d1, pMinY, pMaxY);
@@ -173,7 +174,7 @@ public class ModUtils {
         world.m_7106_(particle,d0,d1,d2,d3,d4,d5);
     }
 
-    public static void setBlockPosBiome(ServerLevel world, BlockPos posIn, ResourceKey<Biome> biome) {
+    public static ChunkPos setBlockPosBiome(ServerLevel world, BlockPos posIn, ResourceKey<Biome> biome) {
         // The position is shifted by 2 and split into a 4-block cell plus a fraction: x = 5 gives
         // i = 3, l = 0, d0 = 0.75; x = -1 gives i = -3, l = -1 (the shift rounds down), d0 = 0.25.
         int i = posIn.m_123341_() - 2;
@@ -210,6 +211,8 @@ public class ModUtils {
         int l2 = (k1 & 4) == 0 ? l : l + 1;
         int i3 = (k1 & 2) == 0 ? i1 : i1 + 1;
         int j3 = (k1 & 1) == 0 ? j1 : j1 + 1;
+        // 选中的格子可能在相邻区块，返回它所在的区块以便重发
+        ChunkPos chunkPos = new ChunkPos(QuartPos.m_175406_(l2), QuartPos.m_175406_(j3));
         Object ichunk = world.m_6522_(QuartPos.m_175406_(l2), QuartPos.m_175406_(j3), ChunkStatus.f_62317_, false);
         // The wrapped chunk is unwrapped with m_62768_ so that the write reaches the chunk it
         // wraps.
@@ -219,7 +222,7 @@ public class ModUtils {
             Optional<Holder.Reference<Biome>> biomeHack = biomeRegistry.m_203636_(biome);
             // An unknown biome key returns without writing or logging.
             if(biomeHack.isEmpty())
-                return;
+                return chunkPos;
             
 
             int minBuildHeight = QuartPos.m_175400_(((ChunkAccess)ichunk).m_141937_());
@@ -230,7 +233,7 @@ public class ModUtils {
             ((PalettedContainer<Holder<Biome>>)((ChunkAccess)ichunk).m_7103_()[sectionIndex].m_187996_()).m_156470_(l2 & 3, dummyY & 3, j3 & 3, biomeHack.get());
             ((ChunkAccess)ichunk).m_8092_(true);
         } else LOGGER.debug("Tried changing biome at non-existing chunk for position " + posIn, 2);
-
+        return chunkPos;
     }
 
     /**
@@ -404,10 +407,11 @@ public class ModUtils {
         attributeInstance.m_22120_(MODIFIER_ID);
 
         // 计算新的倍增因子
-        double multiplier = (originalBaseValue != 0) ? (value / originalBaseValue - 1.0) : 0.0;
+        // 基础值为 0 时倍率无效，改为直接加上目标值
+        double multiplier = (originalBaseValue != 0) ? (value / originalBaseValue - 1.0) : value;
 
         // 创建新的属性修改器
-        AttributeModifier modifier = new AttributeModifier(MODIFIER_ID, "custom_" + attribute.m_22087_(), multiplier, AttributeModifier.Operation.MULTIPLY_BASE);
+        AttributeModifier modifier = new AttributeModifier(MODIFIER_ID, "custom_" + attribute.m_22087_(), multiplier, originalBaseValue != 0 ? AttributeModifier.Operation.MULTIPLY_BASE : AttributeModifier.Operation.ADDITION);
 
         // 将新的修饰符应用于属性
         attributeInstance.m_22125_(modifier);
@@ -422,9 +426,10 @@ public class ModUtils {
     }
 
     public static void setBiome(ServerLevel serverLevel,BlockPos blockPos, ResourceKey<Biome> biome){
-        // The biome is written before the chunk is resent, so the packets carry the new biome.
-        ModUtils.setBlockPosBiome(serverLevel,blockPos, biome);
-        ModUtils.updateChunkAfterBiomeChange(serverLevel,new ChunkPos(blockPos));
+        // The biome is written before the chunk is resent, so the packets carry the new biome; the
+        // chunk resent is the one written, which can be the neighbour of blockPos's chunk.
+        ChunkPos chunkPos = ModUtils.setBlockPosBiome(serverLevel,blockPos, biome);
+        ModUtils.updateChunkAfterBiomeChange(serverLevel,chunkPos);
     }
 
 

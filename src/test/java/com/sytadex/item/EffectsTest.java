@@ -58,6 +58,12 @@ class EffectsTest {
         assertEquals(8.8F, pig.m_21223_(), 1e-4);
         tick(1);
         assertEquals(7.4F, pig.m_21223_(), 1e-4);
+        // once it ends, a new bleed starts over
+        tick(80);
+        pig.m_21153_(10F);
+        pig.m_7292_(new MobEffectInstance(RegisterEffect.BLEEDING.get(), 80, 0));
+        tick(20);
+        assertEquals(8.8F, pig.m_21223_(), 1e-4);
     }
 
     @Test

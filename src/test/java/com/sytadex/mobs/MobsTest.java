@@ -39,6 +39,8 @@ import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.registries.RegistryObject;
 
 import org.junit.jupiter.api.AfterEach;
@@ -144,6 +146,10 @@ class MobsTest {
             assertEquals(15 + 2, inside.m_21233_());
             assertEquals(3 + 2, inside.m_21133_(Attributes.f_22284_));
             assertTrue(inside.m_21023_(MobEffects.f_19605_));
+            // loaded again with its chunk, it keeps the bonus it was saved with
+            MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(inside, level, true));
+            assertEquals(15 + 2, inside.m_21233_());
+            assertEquals(3 + 2, inside.m_21133_(Attributes.f_22284_));
             assertEquals(15, outside.m_21233_());
             assertEquals(3, outside.m_21133_(Attributes.f_22284_));
         } finally {

@@ -4,6 +4,7 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
 
 /**
  * The damage field is shared by every entity this effect instance acts on, so setDamage changes
@@ -43,6 +44,13 @@ public class BleedingEffect extends MobEffect {
         float finalDamage = this.damage + (amplifier * 1.0F) + timeBonus;
 
         entity.m_6469_(entity.m_269291_().m_269425_(), finalDamage);
+    }
+
+    @Override
+    public void m_6386_(LivingEntity entity, AttributeMap attributeMap, int amplifier) {
+        super.m_6386_(entity, attributeMap, amplifier);
+        // 效果结束后清零，下一次流血从头计时
+        entity.getPersistentData().m_128473_("BleedTickCount");
     }
 
     @Override

@@ -152,6 +152,23 @@ class SpreadingTest {
     }
 
     @Test
+    void aBiomeCellInTheNeighbourChunkIsResentThere() {
+        player(new BlockPos(8000, 64, 8000));
+        NetworkHelper.CHANNEL.clearSentMessages();
+        // 8000 starts chunk 500; the cells chosen for 8000..8001 may lie in chunk 499
+        for (int x = 8000; x < 8002; x++) for (int y = 60; y < 68; y++) for (int z = 8000; z < 8002; z++)
+            BiomeCorruptionProcessor.enqueueForward(level(), new BlockPos(x, y, z), ModBiomes.getCorruptedBiome(level()), Blocks.f_50069_.m_49966_());
+        BiomeCorruptionProcessor.forceFlushAll();
+        Set<ChunkPos> sent = new java.util.HashSet<>();
+        NetworkHelper.CHANNEL.getSentMessages().forEach(m -> { if (m.message() instanceof UpdateBiomePacket u) sent.add(chunkOf(u)); });
+        for (int cx = 499; cx < 501; cx++) for (int cz = 499; cz < 501; cz++) {
+            boolean written = false;
+            for (int q = 0; q < 64; q++) written |= level().m_6522_(cx, cz, net.minecraft.world.level.chunk.ChunkStatus.f_62317_, false).m_203495_(cx * 4 + (q & 3), 14 + (q >> 4), cz * 4 + (q >> 2 & 3)).m_203565_(CorruptionBiomeData.CORRUPTION_WASTELAND);
+            assertEquals(written, sent.contains(new ChunkPos(cx, cz)), cx + "," + cz);
+        }
+    }
+
+    @Test
     void spreadingNeedsANodeAndALinkedMobInRange() {
         BlockPos outOfRange = new BlockPos(2000, 64, 2000), noNode = new BlockPos(3000, 64, 3000);
         node(outOfRange);

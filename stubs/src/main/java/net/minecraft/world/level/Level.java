@@ -276,10 +276,15 @@ public abstract class Level implements LevelAccessor, BiomeManager.NoiseBiomeSou
         return biomeZoomSeed;
     }
 
+    // getBiomeManager: the level's own manager, reading this level's cells.
+    public BiomeManager m_7062_() {
+        if (biomeManager == null) biomeManager = new BiomeManager(this, biomeZoomSeed());
+        return biomeManager;
+    }
+
     @Override
     public Holder<Biome> m_204166_(BlockPos pos) {
-        if (biomeManager == null) biomeManager = new BiomeManager(this, biomeZoomSeed());
-        return biomeManager.m_204214_(pos);
+        return m_7062_().m_204214_(pos);
     }
 
     // ---- entities ----

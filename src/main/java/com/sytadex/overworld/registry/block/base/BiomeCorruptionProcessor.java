@@ -91,9 +91,9 @@ public class BiomeCorruptionProcessor {
         for (int i = 0; i < limit && !queue.isEmpty(); i++) {
             Task task = queue.poll();
             QUEUED.get(task.level().m_46472_()).remove(task.pos());
-            ModUtils.setBlockPosBiome(task.level(), task.pos(), task.biome());
+            ChunkPos chunk = ModUtils.setBlockPosBiome(task.level(), task.pos(), task.biome());
             InfectionTrackerHandler.markChunkDirty(task.level().m_46472_(), task.pos());
-            changed.computeIfAbsent(task.level(), k -> new HashSet<>()).add(new ChunkPos(task.pos()));
+            changed.computeIfAbsent(task.level(), k -> new HashSet<>()).add(chunk);
         }
         // 每个区块只重发一次
         changed.forEach((level, chunks) -> chunks.forEach(chunk -> ModUtils.updateChunkAfterBiomeChange(level, chunk)));
