@@ -59,8 +59,8 @@ public class CorruptionSpawnEventHandler {
         if (entityId == null) return;
         
         ServerLevel level = (ServerLevel) event.getLevel();
-        // The int casts truncate toward zero, so -0.5 becomes 0 rather than -1.
-        BlockPos pos = new BlockPos((int) event.getX(), (int) event.getY(), (int) event.getZ());
+        // 向下取整，负坐标也落在生成点所在的方块
+        BlockPos pos = BlockPos.m_274561_(event.getX(), event.getY(), event.getZ());
         
         // 查找配置
         CorruptionSpawnConfig config = getConfig();

@@ -110,7 +110,7 @@ public class CorruptionAttachedBlock extends Block {
 
         // 2. If that fails, try the nearest looking directions in order
         for (Direction dir : context.m_6232_()) {
-            state = this.m_49966_().m_61124_(FACING, dir);
+            state = this.m_49966_().m_61124_(FACING, dir.m_122424_());
             if (state.m_60710_(level, pos)) {
                 return state;
             }

@@ -62,7 +62,7 @@ public class CorruptionVariableHeightCropBlock extends Block {
 
             // Maximum column height derived from the block's x/z position
             int localSeed = (pos.m_123341_() ^ pos.m_123343_());
-            int targetHeight = 11 + (localSeed % 5);
+            int targetHeight = 11 + Math.floorMod(localSeed, 5);
 
             // Count the segments of this stem below this position
             int currentColumnHeight;

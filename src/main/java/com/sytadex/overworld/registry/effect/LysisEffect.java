@@ -109,7 +109,7 @@ public class LysisEffect extends MobEffect {
             }
         }
 
-        // Entries are dropped only here. resetAccumulatedDamage writes zeros and keeps the keys.
+        // Entries are dropped here and in resetAccumulatedDamage.
         accumulatedDamageMap.remove(entityId);
         cooldownMap.remove(entityId);
         isApplyingDamageMap.remove(entityId);
@@ -167,12 +167,12 @@ public class LysisEffect extends MobEffect {
     }
 
     /**
-     * Writes zeros instead of removing the entries, so the entity's keys stay in all three maps.
+     * Drops the entity's entries from all three maps; reads then answer 0 and false.
      */
     public void resetAccumulatedDamage(LivingEntity entity) {
         UUID entityId = entity.m_20148_();
-        accumulatedDamageMap.put(entityId, 0f);
-        cooldownMap.put(entityId, 0);
-        isApplyingDamageMap.put(entityId, false);
+        accumulatedDamageMap.remove(entityId);
+        cooldownMap.remove(entityId);
+        isApplyingDamageMap.remove(entityId);
     }
 }

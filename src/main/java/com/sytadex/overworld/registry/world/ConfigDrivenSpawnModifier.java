@@ -114,7 +114,8 @@ public record ConfigDrivenSpawnModifier() implements BiomeModifier {
         return switch (category.toUpperCase()) {
             case "CREATURE" -> MobCategory.CREATURE;
             case "AMBIENT" -> MobCategory.AMBIENT;
-            case "WATER_CREATURE", "WATER_AMBIENT" -> MobCategory.WATER_AMBIENT;
+            case "WATER_CREATURE" -> MobCategory.WATER_CREATURE;
+            case "WATER_AMBIENT" -> MobCategory.WATER_AMBIENT;
             case "MISC" -> MobCategory.MISC;
             default -> MobCategory.MONSTER;
         };

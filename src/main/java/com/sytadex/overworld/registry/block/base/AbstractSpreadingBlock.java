@@ -177,15 +177,16 @@ public abstract class AbstractSpreadingBlock extends Block {
             basePos = plantPos.m_7495_();
         }
 
-        SpreadRule match = SpreadRuleManager.getMatch(level, basePos, level.m_8055_(basePos), level.m_213780_());
+        BlockState baseState = level.m_8055_(basePos);
+        SpreadRule match = SpreadRuleManager.getMatch(level, basePos, baseState, level.m_213780_());
 
         if (match != null) {
             if (currentPlant.m_61138_(net.minecraft.world.level.block.state.properties.BlockStateProperties.f_61401_)) {
                 // The position above the base is passed to m_7471_ before the base is replaced.
-                // The queued state is currentPlant, which may be the upper half.
+                // The queued state is the base's own, read before anything was removed.
                 level.m_7471_(basePos.m_7494_(), false);
             }
-            BiomeCorruptionProcessor.enqueueForward(level, basePos, getTargetBiome(level), currentPlant);
+            BiomeCorruptionProcessor.enqueueForward(level, basePos, getTargetBiome(level), baseState);
             level.m_7731_(basePos, match.targetBlock().get().m_49966_(), 18);
         }
     }
