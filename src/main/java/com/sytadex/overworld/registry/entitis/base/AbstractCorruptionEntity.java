@@ -726,6 +726,15 @@ public abstract class AbstractCorruptionEntity extends PathfinderMob implements 
     }
 
     @Override
+    public void m_7350_(EntityDataAccessor<?> key) {
+        // 客户端只收到同步的 id，由它找回变体
+        if (DATA_VARIANT.equals(key) && this.m_9236_().f_46443_) {
+            this.currentVariant = this.variantById(this.f_19804_.m_135370_(DATA_VARIANT));
+        }
+        super.m_7350_(key);
+    }
+
+    @Override
     public IVariant[] variants() {
         return new IVariant[0];
     }
