@@ -9,10 +9,12 @@ import com.sytadex.overworld.manager.CorruptionNodeManager;
 import com.sytadex.overworld.registry.EntityTypeRegistry;
 import com.sytadex.overworld.registry.RegisterEffect;
 import com.sytadex.overworld.registry.entitis.base.AbstractCorruptionEntity;
+import com.sytadex.overworld.registry.entitis.population.host.InfectionCowEntity;
 import com.sytadex.overworld.registry.entitis.population.host.InfectionPigEntity;
 import com.sytadex.overworld.registry.entitis.population.host.InfectionSheepEntity;
 import com.sytadex.overworld.registry.entitis.population.host.InfectionVillagerEntity;
 import com.sytadex.overworld.registry.entitis.population.king.messager.AvilaEntity;
+import com.sytadex.overworld.registry.entitis.population.refactored.AttackerEntity;
 import com.sytadex.overworld.registry.entitis.population.refactored.BearerEntity;
 import com.sytadex.overworld.registry.entitis.population.refactored.ShockerEntity;
 import com.sytadex.overworld.registry.entitis.population.skill.*;
@@ -156,6 +158,7 @@ class MobsTest {
         BearerEntity big = add(EntityTypeRegistry.BEARER.get(), 2300, 0), small = add(EntityTypeRegistry.BEARER.get(), 2300, 0);
         // value 10 passes the shocker's chance (0.2 x 10 / 2); by day the long-arm beast's condition fails
         big.setDevourValue(10);
+        assertEquals(Math.sqrt(10) + 0.35, big.m_20205_(), 1e-4, "the type's 1-block box scaled once");
         for (int i = 0; i < 100 && !big.m_213877_(); i++) tick(1);
         assertTrue(small.m_213877_() && big.m_213877_());
         ShockerEntity shocker = near(ShockerEntity.class, 2300, 0).get(0);
@@ -213,6 +216,24 @@ class MobsTest {
         assertTrue(victims.get(5).m_21023_(RegisterEffect.FEAR.get()), "acid ball");
         assertEquals(1, victims.get(6).m_21124_(RegisterEffect.CORRUPTION.get()).m_19564_(), "poison arrow");
         assertEquals(1, level.m_45976_(RedDwarfMagicCircleEntity.class, new AABB(2500, 0, -50, 3000, 128, 50)).size());
+    }
+
+    @Test
+    void anAttackerDealsNoDashDamageWithoutALunge() {
+        AttackerEntity attacker = add(EntityTypeRegistry.ATTACKER.get(), 3900, 0);
+        Villager villager = add(EntityType.f_20492_, 3901, 0);
+        // no target, so no melee and no dash: moving fast (as on its long jump) must not strike
+        attacker.disableTargeting();
+        attacker.m_20334_(1.0, 0, 0);
+        tick(1);
+        assertFalse(hurt(villager));
+    }
+
+    @Test
+    void anInfectionCowLivesThroughItsOwnWallDamage() {
+        InfectionCowEntity cow = add(EntityTypeRegistry.INFECTION_COW.get(), 3950, 0);
+        cow.m_6469_(level.m_269111_().m_269515_(), 4.0f);
+        assertFalse(cow.m_21224_() || cow.isFakeDying());
     }
 
     @Test

@@ -486,6 +486,12 @@ public abstract class LivingEntity extends Entity {
         return this.m_6162_() ? 0.5F : 1.0F;
     }
 
+    /** A living entity's size is its type's, scaled by m_6134_. */
+    @Override
+    public EntityDimensions m_6972_(Pose pose) {
+        return super.m_6972_(pose).m_20388_(this.m_6134_());
+    }
+
     public boolean m_6147_() {
         return false;
     }

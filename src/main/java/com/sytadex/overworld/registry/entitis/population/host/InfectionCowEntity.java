@@ -265,7 +265,7 @@ public class InfectionCowEntity extends BaseHostEntity {
 
     public static AttributeSupplier.Builder createAttributes() {
         return Mob.m_21552_()
-                .m_22268_(Attributes.f_22276_, 2.0)
+                .m_22268_(Attributes.f_22276_, 10.0)
                 .m_22268_(Attributes.f_22281_, 11.0)
                 .m_22268_(Attributes.f_22284_, 1.0)
                 .m_22268_(Attributes.f_22279_, 0.26)

@@ -51,7 +51,7 @@ public class AttackerEntity extends BaseRefactoredEntity {
      */
     private int dashCooldown = 80;
     private int dashWindup = -1; // -1 = 未蓄力, >=0 = 蓄力倒计时
-    private boolean dashLanded = false; // 本次冲刺是否已命中
+    private boolean dashLanded = true; // 本次冲刺是否已命中或已结束（未冲刺时为 true）
     private int retreatCooldown = 0;
 
     public AttackerEntity(EntityType<? extends AbstractCorruptionEntity> type, Level level,
@@ -84,8 +84,8 @@ public class AttackerEntity extends BaseRefactoredEntity {
         }
         LivingEntity target = this.m_5448_();
 
-        // The jump runs before tickDash in the same call, so the contact scan can already see the
-        // jump's velocity.
+        // The jump runs before tickDash in the same call. The contact scan strikes only during a
+        // lunge, so the jump's velocity alone deals no dash damage.
         if (ModUtils.ticknessTimer(this.f_19797_, 50) && target != null
                 && this.m_20270_(target) < 10
                 && this.m_20096_()) {
@@ -161,6 +161,11 @@ public class AttackerEntity extends BaseRefactoredEntity {
         // At most one hit per lunge.
         if (this.dashLanded)
             return;
+        // 落地即本次冲刺结束，未命中也不再扫描
+        if (this.m_20096_()) {
+            this.dashLanded = true;
+            return;
+        }
         // 冲刺中速度应当不为 0（lungeAt 之后 ~ 几 tick 内）
         if (this.m_20184_().m_165925_() < 0.05)
             return;

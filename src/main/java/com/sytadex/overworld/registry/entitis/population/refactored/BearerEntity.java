@@ -213,8 +213,9 @@ public class BearerEntity extends BaseLinkedEntity {
     @Override
     public EntityDimensions m_6972_(Pose pose) {
         float boxScale = (float) Math.sqrt(this.getDevourValue());
-        // Size factor is sqrt(value) + 0.35: 1 gives 1.35, and 4 gives 2.35.
-        return super.m_6972_(pose).m_20388_(boxScale + 0.35F);
+        // Size factor is sqrt(value) + 0.35: 1 gives 1.35, and 4 gives 2.35. It scales the type's
+        // own size, since super's is already scaled by m_6134_ (the devour value).
+        return this.m_6095_().m_20680_().m_20388_(boxScale + 0.35F);
     }
 
     @Override
