@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -38,6 +39,7 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
@@ -216,6 +218,51 @@ class MobsTest {
         assertTrue(victims.get(5).m_21023_(RegisterEffect.FEAR.get()), "acid ball");
         assertEquals(1, victims.get(6).m_21124_(RegisterEffect.CORRUPTION.get()).m_19564_(), "poison arrow");
         assertEquals(1, level.m_45976_(RedDwarfMagicCircleEntity.class, new AABB(2500, 0, -50, 3000, 128, 50)).size());
+    }
+
+    @Test
+    void redDwarfProjectilesEndAtAWall() {
+        // a stone wall 3 blocks east of each owner, a villager 8 blocks east behind it
+        List<Projectile> shots = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            double x = 3600 + i * 40;
+            LivingEntity owner = add(EntityType.f_20501_, x, 0);
+            add(EntityType.f_20492_, x + 8, 0);
+            for (int y = 62; y < 68; y++) for (int z = -1; z <= 1; z++) level.m_46597_(BlockPos.m_274561_(x + 3, y, z), Blocks.f_50069_.m_49966_());
+            Projectile shot = i == 0 ? new RedDwarfSkillProjectile(EntityTypeRegistry.RED_DWARF_SKILL.get(), owner, level)
+                    : new RedDwarfSpecialSkillProjectile(EntityTypeRegistry.RED_DWARF_SPECIAL_SKILL.get(), owner, level);
+            shot.m_6686_(1, 0, 0, 1.0f, 0);
+            level.m_7967_(shot);
+            shots.add(shot);
+        }
+        tick(10);
+        shots.forEach(shot -> assertTrue(shot.m_213877_(), shot.toString()));
+        assertFalse(hurt(near(Villager.class, 3608, 0).get(0)), "nothing behind the wall is hit");
+        assertEquals(1, level.m_45976_(RedDwarfMagicCircleEntity.class, new AABB(3600, 0, -50, 3700, 128, 50)).size());
+    }
+
+    @Test
+    void aPiercingDartHitsEachTargetOnce() {
+        LivingEntity owner = add(EntityType.f_20501_, 3700, 0), victim = add(EntityType.f_20492_, 3703, 0);
+        level.m_7967_(CorruptionDart.shoot(level, owner, victim, 0.2f, CorruptionDart.RED, 0.2f, false).setDamage(2).setPierce(true));
+        tick(40);
+        assertEquals(victim.m_21233_() - 2, victim.m_21223_());
+    }
+
+    @Test
+    void aCuboidReloadedMidMoveGoesOnFromWhereItWas() {
+        CuboidEntity cuboid = add(EntityTypeRegistry.CUBOID.get(), 3800, 0);
+        tick(5);
+        cuboid.moveTo(new Vec3(3820, 64, 0), 20);
+        tick(10);
+        CompoundTag saved = cuboid.m_20240_(new CompoundTag());
+        cuboid.m_146870_();
+        tick(1);
+        CuboidEntity reloaded = EntityTypeRegistry.CUBOID.get().m_20615_(level);
+        reloaded.m_20258_(saved);
+        level.m_7967_(reloaded);
+        tick(1);
+        assertTrue(reloaded.m_20185_() > 3810, "x " + reloaded.m_20185_());
     }
 
     @Test

@@ -64,8 +64,8 @@ public class CorruptionDart extends ThrowableProjectile {
     private int hitEffectAmplifier = 0;
 
     /**
-     * These UUIDs stop the pierce sweep from hitting the same entity twice. The set is not written
-     * to the tag, so it starts empty after loading.
+     * These UUIDs stop the pierce sweep and direct hits from hitting the same entity twice. The set
+     * is not written to the tag, so it starts empty after loading.
      */
     private final Set<UUID> alreadyHit = new HashSet<>();
     private int age = 0;
@@ -201,7 +201,11 @@ public class CorruptionDart extends ThrowableProjectile {
     @Override
     protected void m_5790_(EntityHitResult hit) {
         if (this.m_9236_().f_46443_) return;
-        if (hit.m_82443_() instanceof LivingEntity le) applyHit(le);
+        if (hit.m_82443_() instanceof LivingEntity le) {
+            // 穿透镖再次碰到已命中的目标：不再伤害，也不再留池
+            if (alreadyHit.contains(le.m_20148_())) return;
+            applyHit(le);
+        }
         finishHit(hit.m_82450_());
     }
 
@@ -284,6 +288,7 @@ public class CorruptionDart extends ThrowableProjectile {
         tag.m_128405_("DartAge", age);
         tag.m_128405_("DartMaxLifetime", maxLifetime);
         tag.m_128379_("DartLeavePool", leavePool);
+        tag.m_128379_("DartPierce", pierce);
         tag.m_128350_("DartPoolRadius", poolRadius);
         tag.m_128405_("DartPoolLifetime", poolLifetime);
         tag.m_128350_("DartPoolDamage", poolDamage);
@@ -306,10 +311,11 @@ public class CorruptionDart extends ThrowableProjectile {
         if (tag.m_128441_("DartRadius")) setVisualRadius(tag.m_128457_("DartRadius"));
         if (tag.m_128441_("DartGravity")) setUseGravity(tag.m_128471_("DartGravity"));
         if (tag.m_128441_("DartDamage")) damage = tag.m_128457_("DartDamage");
-        // Age and leavePool are read without the presence check that the other fields use.
+        // Age, leavePool and pierce are read without the presence check that the other fields use.
         age = tag.m_128451_("DartAge");
         if (tag.m_128441_("DartMaxLifetime")) maxLifetime = tag.m_128451_("DartMaxLifetime");
         leavePool = tag.m_128471_("DartLeavePool");
+        pierce = tag.m_128471_("DartPierce");
         if (tag.m_128441_("DartPoolRadius")) poolRadius = tag.m_128457_("DartPoolRadius");
         if (tag.m_128441_("DartPoolLifetime")) poolLifetime = tag.m_128451_("DartPoolLifetime");
         if (tag.m_128441_("DartPoolDamage")) poolDamage = tag.m_128457_("DartPoolDamage");

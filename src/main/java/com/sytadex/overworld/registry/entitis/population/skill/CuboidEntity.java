@@ -378,7 +378,8 @@ public class CuboidEntity extends Entity {
             // The stored string must equal a MoveMode constant name. Renaming a constant breaks
             // loading of entities saved with the old name.
             this.moveMode = MoveMode.valueOf(modeStr);
-            this.moveStartTick = tag.m_128451_("MoveStartTick");
+            // Saved relative to f_19797_, which is not saved and restarts at zero.
+            this.moveStartTick = this.f_19797_ + tag.m_128451_("MoveStartTick");
             this.moveDuration = tag.m_128451_("MoveDuration");
             this.startPos = new Vec3(tag.m_128459_("SX"), tag.m_128459_("SY"), tag.m_128459_("SZ"));
             if (this.moveMode == MoveMode.TARGETED) {
@@ -405,7 +406,7 @@ public class CuboidEntity extends Entity {
         // extra fields that were never written.
         tag.m_128359_("MoveMode", this.moveMode.name());
         if (this.moveMode != MoveMode.NONE) {
-            tag.m_128405_("MoveStartTick", this.moveStartTick);
+            tag.m_128405_("MoveStartTick", this.moveStartTick - this.f_19797_);
             tag.m_128405_("MoveDuration", this.moveDuration);
             tag.m_128347_("SX", this.startPos.f_82479_);
             tag.m_128347_("SY", this.startPos.f_82480_);

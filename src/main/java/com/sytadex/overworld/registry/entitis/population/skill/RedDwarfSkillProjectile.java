@@ -124,7 +124,11 @@ public class RedDwarfSkillProjectile extends ThrowableProjectile {
 
     @Override
     protected void m_6532_(HitResult result) {
-        // Block impacts only spawn the client-side burst. Damage comes solely from the sweep.
+        // A block impact ends the projectile on the server and spawns the burst on the client.
+        // Damage comes solely from the sweep.
+        if (!this.m_9236_().f_46443_ && result.m_6662_() == HitResult.Type.BLOCK) {
+            this.m_146870_();
+        }
         if (this.m_9236_().f_46443_ && result.m_6662_() == HitResult.Type.BLOCK) {
             BallRendUtils.builder(result.m_82450_())
                     .radius(HIT_BALL_RADIUS)

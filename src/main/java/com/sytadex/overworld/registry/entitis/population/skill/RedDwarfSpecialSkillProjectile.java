@@ -140,9 +140,11 @@ public class RedDwarfSpecialSkillProjectile extends ThrowableProjectile {
 
     @Override
     protected void m_6532_(HitResult result) {
-        // Spawns the circle on the server. The client branch below only draws the impact burst.
+        // Spawns the circle and ends the projectile on the server. The client branch below only
+        // draws the impact burst.
         if (!this.m_9236_().f_46443_ && result.m_6662_() == HitResult.Type.BLOCK) {
             trySpawnMagicCircle(result.m_82450_());
+            this.m_146870_();
         }
 
         if (this.m_9236_().f_46443_ && result.m_6662_() == HitResult.Type.BLOCK) {
