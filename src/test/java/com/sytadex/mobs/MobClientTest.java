@@ -98,5 +98,11 @@ class MobClientTest {
         controller.getCustomKeyframeHandler().handle(new CustomInstructionKeyframeEvent<>(copy, 10, controller,
                 new CustomInstructionKeyframeData(10, "attack")));
         assertTrue(victim.m_21223_() <= victim.m_21233_() - 11, "the beast's attack damage (11) on the server");
+        // the hook windup plays the same animation at a target beyond melee reach: no hit
+        LivingEntity far = spawn(EntityType.f_20492_, 208);
+        beast.m_6710_(far);
+        controller.getCustomKeyframeHandler().handle(new CustomInstructionKeyframeEvent<>(copy, 10, controller,
+                new CustomInstructionKeyframeData(10, "attack")));
+        assertEquals(far.m_21233_(), far.m_21223_());
     }
 }

@@ -288,6 +288,8 @@ public class LongArmBeastEntity extends BaseRefactoredEntity {
             case "attack" -> {
                 LivingEntity target = m_5448_();
                 if (target == null || !target.m_6084_()) return;
+                // 钩爪蓄力也播放同一动画：近战够不着的目标不受这一击
+                if (this.m_20280_(target) > doHurtDistance * doHurtDistance) return;
                 float damage = (float) this.m_21133_(Attributes.f_22281_);
                 boolean hit = target.m_6469_(
                         this.m_269291_().m_269333_(this), damage);
