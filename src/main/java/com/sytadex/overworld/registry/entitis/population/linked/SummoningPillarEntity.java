@@ -179,7 +179,7 @@ public class SummoningPillarEntity extends BaseLinkedEntity {
 	}
 
 	protected static final RawAnimation ANIM_IDLE = RawAnimation.begin().thenLoop("idle");
-	private final RawAnimation SUMMON = RawAnimation.begin().thenLoop("summon");
+	private final RawAnimation SUMMON = RawAnimation.begin().thenPlay("summon");
 
 
 	@Override
