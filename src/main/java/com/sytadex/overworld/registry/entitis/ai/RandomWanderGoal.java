@@ -201,7 +201,7 @@ public class RandomWanderGoal extends Goal {
         // Avoid water and lava
         FluidState fluid = mob.m_9236_().m_6425_(pos);
         if (fluid.m_76152_() == Fluids.f_76195_ || 
-            fluid.m_76152_() == Fluids.f_76194_) {
+            fluid.m_76152_() == Fluids.f_76193_) {
             return false;
         }
         

@@ -85,8 +85,10 @@ public class BaseDeterioratedEntity extends AbstractCorruptionEntity implements 
 
     @Override
     public void m_142687_(RemovalReason reason) {
-        // Dust is spawned before the parent call, while this entity still exists.
-        CorruptionEntityParticleUtil.spawnParticles(this ,this.redDust, 8.0, 0.1f, 1.2f);
+        // Dust is spawned before the parent call, while this entity still exists, and only on death.
+        if (reason == RemovalReason.KILLED) {
+            CorruptionEntityParticleUtil.spawnParticles(this ,this.redDust, 8.0, 0.1f, 1.2f);
+        }
             super.m_142687_(reason);
     }
 }

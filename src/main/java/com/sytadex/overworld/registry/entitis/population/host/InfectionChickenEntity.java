@@ -9,6 +9,7 @@ import com.sytadex.overworld.registry.entitis.population.skill.CorruptionSkillUt
 
 import java.util.function.Consumer;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.damagesource.DamageSource;
@@ -156,6 +157,18 @@ public class InfectionChickenEntity extends BaseHostEntity {
 
     public void markAsSplinter() {
         this.isSplinter = true;
+    }
+
+    @Override
+    public void m_7380_(CompoundTag nbt) {
+        super.m_7380_(nbt);
+        nbt.m_128379_("Splinter", this.isSplinter); // 亚体读回后仍不分裂
+    }
+
+    @Override
+    public void m_7378_(CompoundTag nbt) {
+        super.m_7378_(nbt);
+        this.isSplinter = nbt.m_128471_("Splinter");
     }
 
     @Override

@@ -211,6 +211,8 @@ public class InfectionWolfEntity extends BaseHostEntity {
                 CorruptionSkillUtil.lungeAt(this, target, 0.72, 0.26);
                 // Re-armed on every leap so tickPounceContact accepts one bite per leap.
                 pounceLanded = false;
+                // 扑空也进入冷却，命中时再从咬住起重新计
+                pounceCooldown = POUNCE_COOLDOWN;
                 CorruptionSkillUtil.playSoundPitched(this, SoundEvents.f_12619_, 1.1f, 1.0f, 0.15f);
             }
             return;
