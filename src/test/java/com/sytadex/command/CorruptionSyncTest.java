@@ -2,6 +2,7 @@ package com.sytadex.command;
 
 import com.sytadex.Corruption;
 import com.sytadex.network.all.PacketActionRegistry;
+import com.sytadex.network.all.UniversalPacket;
 import com.sytadex.network.all.tools.UniversalPacketData;
 
 import java.lang.reflect.Field;
@@ -11,7 +12,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BiConsumer;
 
+import io.netty.buffer.Unpooled;
+
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -25,7 +29,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J03: the evolution value reaches the client's handler when it changes and when a player logs in. */
+/** J03: the evolution value reaches the client's handler when it changes and when a player logs in; a packet naming another type is refused. */
 @Tag("client")
 class CorruptionSyncTest {
 
@@ -50,5 +54,24 @@ class CorruptionSyncTest {
         server.m_6846_().placeNewPlayer(new ServerPlayer(server, server.m_129783_(), "Alex"));
         assertEquals(List.of("CLIENT 1234.5", "CLIENT 1234.5"), received);
         server.stop();
+    }
+
+    static boolean initialised;
+
+    // any class on the classpath with a static initialiser
+    static class Foreign {
+        static {
+            initialised = true;
+        }
+    }
+
+    @Test
+    void aPacketNamingAnotherClassFailsWithoutInitialisingIt() {
+        FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
+        buf.m_130070_("sync_corruption");
+        buf.m_130070_(Foreign.class.getName());
+        Exception e = assertThrows(IllegalStateException.class, () -> new UniversalPacket(buf));
+        assertInstanceOf(UnsupportedOperationException.class, e.getCause(), "found, and refused as no known type");
+        assertFalse(initialised);
     }
 }

@@ -49,7 +49,8 @@ public record UniversalPacketData<T>(Class<T> type, T value) {
 
 	public static UniversalPacketData<?> read(FriendlyByteBuf buf) throws Exception {
 		String className = buf.m_130277_();
-		Class<?> clazz = Class.forName(className);
+		// 不初始化：对端发来的类名在类型判断前不得运行其静态初始化
+		Class<?> clazz = Class.forName(className, false, UniversalPacketData.class.getClassLoader());
 		Object val;
 		if (clazz == Integer.class) {
 			val = buf.readInt();
