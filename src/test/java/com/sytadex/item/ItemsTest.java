@@ -127,6 +127,16 @@ class ItemsTest {
     }
 
     @Test
+    void kingBigSwordShockwaveHitsEachMobOnceAndNoCornerBeyondItsRadius() {
+        ServerPlayer p = player(700, new ItemStack(RegisterItem.KING_BIG_SWORD.get()), ItemStack.f_41583_);
+        spawn(EntityType.f_20501_, 703.5, 64, 0.5);
+        Pig corner = spawn(EntityType.f_20510_, 707.5, 64, 7.5);
+        use(p, InteractionHand.MAIN_HAND);
+        assertEquals(1, level.m_6443_(CuboidEntity.class, new AABB(703, 60, 0, 704, 70, 1), e -> true).size(), "one hit 3 blocks away");
+        assertEquals(10F, corner.m_21223_(), 1e-4, "about 9.9 blocks away, past the 8-block radius");
+    }
+
+    @Test
     void syringesInjectTheMobInFront() {
         ServerPlayer p = player(300, new ItemStack(RegisterItem.SYRINGE.get()), ItemStack.f_41583_);
         Pig pig = spawn(EntityType.f_20510_, 300.5, 65, 2.5);

@@ -141,9 +141,10 @@ public class KingBigSwordItem extends SwordItem {
             for (LivingEntity target : targets) {
                 // The distance is measured between block positions, not exact entity positions.
                 double distance = Math.sqrt(center.m_123331_(target.m_20183_()));
-                // A target 3 blocks away passes this check in every ring from i = 0 to 3, as long
-                // as it is inside that ring's box.
-                if (distance < previousRadius) continue;
+                // Only the ring with previousRadius < distance <= radius hits (the first one also at
+                // distance 0), so a target 3 blocks away is hit once, by i = 2, and the box's
+                // corners beyond the last radius are not hit.
+                if (distance > radius || i > 0 && distance <= previousRadius) continue;
                 target.m_6469_(player.m_269291_().m_269075_(player), DAMAGE);
                 HitboxCubeRenderer.spawnCube(target, 2);
                 level.m_8767_(ParticleTypes.f_123747_,
