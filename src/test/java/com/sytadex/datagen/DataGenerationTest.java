@@ -38,6 +38,14 @@ class DataGenerationTest {
     }
 
     @Test
+    void theDegenerateHurtSoundHasItsOwnSubtitle(@TempDir Path out) throws Exception {
+        Main.run(Corruption.class, out, List.of(), true, false, false);
+        Path assets = out.resolve("assets/corruption");
+        String key = read(assets.resolve("sounds.json")).getAsJsonObject("degenerate_hurt_type1").get("subtitle").getAsString();
+        assertEquals("Degenerate hurts", read(assets.resolve("lang/en_us.json")).get(key).getAsString());
+    }
+
+    @Test
     void aClientOnlyRunWritesNoServerData(@TempDir Path out) throws Exception {
         Main.run(Corruption.class, out, List.of(), true, false, false);
         assertTrue(Files.exists(out.resolve("assets/corruption/lang/en_us.json")));

@@ -30,7 +30,7 @@ public class SoundData extends SoundDefinitionsProvider {
                 .with(SoundDefinition.Sound.sound(modLoc("degenerate_call_type1"), SoundDefinition.SoundType.SOUND)));
 
         this.add(SoundEventRegistry.DEGENERATE_HURT_TYPE1.getId(), SoundDefinition.definition()
-                .subtitle("subtitles.corruption.degenerate_call_type1")
+                .subtitle("subtitles.corruption.degenerate_hurt_type1")
                 .with(SoundDefinition.Sound.sound(modLoc("degenerate_hurt_type1"), SoundDefinition.SoundType.SOUND)));
 
         // The file name need not match the event id: BODY_HURT_TYPE1 plays body_hurt1.

@@ -162,6 +162,7 @@ public class LangDataCN extends LanguageProvider {
         // 音效字幕 (Subtitles)
         this.add("subtitles.corruption.rip_body", "躯体爆裂");
         this.add("subtitles.corruption.degenerate_call_type1", "干哑的嘶吼");
+        this.add("subtitles.corruption.degenerate_hurt_type1", "腐化生物受伤");
         this.add("subtitles.corruption.body_hurt_type1", "躯体撕裂");
         this.add("subtitles.corruption.body_hurt_type2", "躯体撕裂");
 

@@ -132,6 +132,7 @@ public class LangDataEN extends LanguageProvider {
         // Subtitles
         add("subtitles.corruption.rip_body", "Body rips apart");
         add("subtitles.corruption.degenerate_call_type1", "Hoarse roar");
+        add("subtitles.corruption.degenerate_hurt_type1", "Degenerate hurts");
         // The two hurt variants share the same text on purpose so both sound events show one
         // subtitle. Each key still has to be listed, because every sound references its own
         // subtitle key.
