@@ -46,6 +46,14 @@ class DataGenerationTest {
     }
 
     @Test
+    void theRedDwarfBowGetsItsPullingModels(@TempDir Path out) throws Exception {
+        Main.run(Corruption.class, out, List.of(), true, false, false);
+        Path models = out.resolve("assets/corruption/models/item");
+        assertEquals(3, read(models.resolve("red_dwarf_bow.json")).getAsJsonArray("overrides").size());
+        assertTrue(Files.exists(models.resolve("red_dwarf_bow_pulling_2.json")));
+    }
+
+    @Test
     void aClientOnlyRunWritesNoServerData(@TempDir Path out) throws Exception {
         Main.run(Corruption.class, out, List.of(), true, false, false);
         assertTrue(Files.exists(out.resolve("assets/corruption/lang/en_us.json")));

@@ -53,8 +53,8 @@ public class ItemGenData extends ItemModelProvider {
 
                 String path = location.m_135815_();
 
-                // 如果是手动处理的物品，跳过
-                if (MANUAL_MODEL_ITEMS.contains(path))
+                // 如果是手动处理的物品，跳过；弓要走下面的弓分支生成拉弓模型
+                if (MANUAL_MODEL_ITEMS.contains(path) && !BOW_ITEMS.contains(path))
                     return;
 
                 // 2. 自动识别物品类型
