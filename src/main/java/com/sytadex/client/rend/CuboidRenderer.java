@@ -9,7 +9,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderStateShard;
@@ -21,7 +20,7 @@ import net.minecraft.world.phys.Vec3;
 
 /**
  * Draws a CuboidEntity as a box of white faces. The box is sized from the entity's box width,
- * height and depth, and placed relative to the camera.
+ * height and depth, and placed relative to the entity's position in the pose stack.
  */
 public class CuboidRenderer extends EntityRenderer<CuboidEntity> {
 
@@ -80,9 +79,9 @@ public class CuboidRenderer extends EntityRenderer<CuboidEntity> {
         float hd = entity.getBoxDepth() * 0.5f;
 
         Vec3 renderPos = entity.getRenderPos(partialTicks);
-        // The camera position is subtracted here rather than through a poseStack translation. The
-        // pose matrix is still applied to every vertex.
-        Vec3 cam = Minecraft.m_91087_().f_91063_.m_109153_().m_90583_();
+        // The pose stack already holds the camera-to-entity translation, so only the offset from
+        // the entity's own interpolated position is added here.
+        Vec3 cam = entity.m_20318_(partialTicks);
         double rx = renderPos.f_82479_ - cam.f_82479_;
         double ry = renderPos.f_82480_ - cam.f_82480_;
         double rz = renderPos.f_82481_ - cam.f_82481_;

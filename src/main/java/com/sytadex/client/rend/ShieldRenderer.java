@@ -9,7 +9,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderStateShard;
@@ -23,7 +22,7 @@ import org.joml.Matrix4f;
 
 /**
  * Draws a ShieldEntity as a translucent sphere of the entity's radius, centred on its render
- * position and placed relative to the camera like CuboidRenderer.
+ * position and placed relative to the entity's position in the pose stack like CuboidRenderer.
  */
 public class ShieldRenderer extends EntityRenderer<ShieldEntity> {
 
@@ -81,10 +80,10 @@ public class ShieldRenderer extends EntityRenderer<ShieldEntity> {
 
         float radius = entity.getRadius();
 
-        // Same camera-relative offset as CuboidRenderer, so the sphere sits on the interpolated
-        // position rather than the last tick's.
+        // Same offset as CuboidRenderer: the pose stack already holds the camera-to-entity
+        // translation, so only the offset from the entity's own interpolated position is added.
         Vec3 renderPos = entity.getRenderPos(partialTicks);
-        Vec3 cam = Minecraft.m_91087_().f_91063_.m_109153_().m_90583_();
+        Vec3 cam = entity.m_20318_(partialTicks);
         float cx = (float)(renderPos.f_82479_ - cam.f_82479_);
         float cy = (float)(renderPos.f_82480_ - cam.f_82480_);
         float cz = (float)(renderPos.f_82481_ - cam.f_82481_);

@@ -226,6 +226,11 @@ public abstract class Entity {
         return new Vec3(m_20185_(), m_20188_(), m_20189_());
     }
 
+    // no earlier position is kept, so there is nothing to interpolate from
+    public Vec3 m_20318_(float partialTick) {
+        return position;
+    }
+
     public void m_6034_(double x, double y, double z) {
         this.position = new Vec3(x, y, z);
         this.bb = dimensions.m_20393_(x, y, z);
