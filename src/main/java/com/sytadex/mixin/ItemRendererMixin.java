@@ -117,7 +117,7 @@ public abstract class ItemRendererMixin {
 
         // Wraps the time in seconds into [0, 10000), so the value the shader sees repeats every
         // 10000 seconds.
-        shader.m_173356_("Time").m_5985_((System.currentTimeMillis() / 1000f) % 10000f);
+        shader.m_173356_("Time").m_5985_((System.currentTimeMillis() % 10000000L) / 1000f);
 
         // Get vertex consumer for glint layer
         VertexConsumer consumer = buffer.m_6299_(glintType);

@@ -208,8 +208,12 @@ class ClientJobsTest {
             public boolean m_7521_() { return false; }
         };
         asked.clear();
+        long before = System.currentTimeMillis() % 10_000_000;
         new ItemRenderer().m_115143_(sword, ItemDisplayContext.FIRST_PERSON_RIGHT_HAND, false, new PoseStack(), BUFFERS, 0, 0, model);
+        long after = System.currentTimeMillis() % 10_000_000;
         assertEquals(List.of(CorruptionShaders.getItemGlintRenderType()), asked);
+        float time = CorruptionShaders.itemGlintShader.m_173356_("Time").getValues()[0];
+        assertTrue(time >= before / 1000f - 0.002f && time <= after / 1000f + 0.002f, "Time in seconds to the millisecond: " + time);
         assertArrayEquals(new float[]{1f}, CorruptionShaders.itemGlintShader.m_173356_("ColorMode").getValues());
         assertArrayEquals(new float[]{1f, 0x44 / 255f, 0x44 / 255f, 1f}, CorruptionShaders.itemGlintShader.m_173356_("GlintColor").getValues());
         // ENVY on cooldown gets its overlay in the GUI, only there
