@@ -63,6 +63,16 @@ public abstract class ItemRendererMixin {
             // Cleared so a later render cannot restore the same helpers a second time.
             appliedWrapHelpers = null;
         }
+    }
+
+    /**
+     * Runs before render pops its pose, so the glint quads get the display transform and offset
+     * that the item's own quads were drawn with.
+     */
+    @Inject(method = "render", at = @At(value = "INVOKE", target = "Lcom/mojang/blaze3d/vertex/PoseStack;popPose()V"))
+    private void onRenderItemPopPose(ItemStack stack, ItemDisplayContext context, boolean leftHand,
+            PoseStack poseStack, MultiBufferSource buffer, int combinedLight, int combinedOverlay,
+            BakedModel model, CallbackInfo ci) {
 
         // Render glint pass
         renderGlintPass(stack, context, poseStack, buffer, combinedLight, combinedOverlay, model);
