@@ -142,5 +142,10 @@ public abstract class ItemRendererMixin {
             // own light and overlay are kept.
             consumer.m_85987_(poseStack.m_85850_(), quad, 1f, 1f, 1f, combinedLight, combinedOverlay);
         }
+
+        // The uniforms live on the one shared shader, so this item's batch is drawn now, before
+        // the next item's profile overwrites them.
+        if (buffer instanceof MultiBufferSource.BufferSource source)
+            source.m_109912_(glintType);
     }
 }
