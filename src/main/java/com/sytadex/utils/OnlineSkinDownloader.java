@@ -130,7 +130,7 @@ public class OnlineSkinDownloader {
         conn.setConnectTimeout(5000);
         // Only 204 and 404 mean no such player. Other error codes make getInputStream throw, which
         // leads to a retry.
-        if (conn.getResponseCode() == 204 || conn.getResponseCode() == 404) return null;
+        if (conn.getResponseCode() == 204 || conn.getResponseCode() == 404) { conn.disconnect(); return null; }
         try (InputStreamReader reader = new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader).getAsJsonObject().get("id").getAsString();
         } finally { conn.disconnect(); }

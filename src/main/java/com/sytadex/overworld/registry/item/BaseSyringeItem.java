@@ -9,6 +9,7 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -166,18 +167,20 @@ public abstract class BaseSyringeItem extends Item {
         level.m_6263_(null, target.m_20185_(), target.m_20186_(), target.m_20189_(),
                 SoundEvents.f_11871_, SoundSource.PLAYERS, 0.5F, 1.0F);
 
-        if (level.f_46443_) {
+        // use reaches this on the server only, so the particles are sent from there to the clients
+        if (level instanceof ServerLevel serverLevel) {
             for (int i = 0; i < 5; i++) {
                 // X and Z offsets fall in [-0.4, 0.4) and Y in [0, 1.5) above the target's feet.
                 double offsetX = (level.f_46441_.m_188500_() - 0.5) * 0.8;
                 double offsetY = level.f_46441_.m_188500_() * 1.5;
                 double offsetZ = (level.f_46441_.m_188500_() - 0.5) * 0.8;
 
-                level.m_7106_(ParticleTypes.f_123750_,
+                // count 0: (0, 0.1, 0) is the particle's motion, as in m_7106_
+                serverLevel.m_8767_(ParticleTypes.f_123750_,
                         target.m_20185_() + offsetX,
                         target.m_20186_() + offsetY,
                         target.m_20189_() + offsetZ,
-                        0, 0.1, 0);
+                        0, 0, 0.1, 0, 1.0);
             }
         }
     }
