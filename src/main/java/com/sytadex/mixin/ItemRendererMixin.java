@@ -63,6 +63,16 @@ public abstract class ItemRendererMixin {
             // Cleared so a later render cannot restore the same helpers a second time.
             appliedWrapHelpers = null;
         }
+    }
+
+    /**
+     * Runs before render pops its pose, so the glint quads get the display transform and offset
+     * that the item's own quads were drawn with.
+     */
+    @Inject(method = "render", at = @At(value = "INVOKE", target = "Lcom/mojang/blaze3d/vertex/PoseStack;popPose()V"))
+    private void onRenderItemPopPose(ItemStack stack, ItemDisplayContext context, boolean leftHand,
+            PoseStack poseStack, MultiBufferSource buffer, int combinedLight, int combinedOverlay,
+            BakedModel model, CallbackInfo ci) {
 
         // Render glint pass
         renderGlintPass(stack, context, poseStack, buffer, combinedLight, combinedOverlay, model);
@@ -117,7 +127,7 @@ public abstract class ItemRendererMixin {
 
         // Wraps the time in seconds into [0, 10000), so the value the shader sees repeats every
         // 10000 seconds.
-        shader.m_173356_("Time").m_5985_((System.currentTimeMillis() / 1000f) % 10000f);
+        shader.m_173356_("Time").m_5985_((System.currentTimeMillis() % 10000000L) / 1000f);
 
         // Get vertex consumer for glint layer
         VertexConsumer consumer = buffer.m_6299_(glintType);
@@ -132,5 +142,10 @@ public abstract class ItemRendererMixin {
             // own light and overlay are kept.
             consumer.m_85987_(poseStack.m_85850_(), quad, 1f, 1f, 1f, combinedLight, combinedOverlay);
         }
+
+        // The uniforms live on the one shared shader, so this item's batch is drawn now, before
+        // the next item's profile overwrites them.
+        if (buffer instanceof MultiBufferSource.BufferSource source)
+            source.m_109912_(glintType);
     }
 }
