@@ -58,8 +58,8 @@ public class Commands {
             if (e.getInput() != null && e.getCursor() >= 0) {
                 int cursor = Math.min(e.getInput().length(), e.getCursor());
                 MutableComponent context = Component.m_237119_().m_130940_(ChatFormatting.GRAY);
-                if (cursor > 10) context.m_130946_("...");
-                context.m_130946_(e.getInput().substring(Math.max(0, cursor - 10), cursor));
+                if (cursor > CommandSyntaxException.CONTEXT_AMOUNT) context.m_130946_("...");
+                context.m_130946_(e.getInput().substring(Math.max(0, cursor - CommandSyntaxException.CONTEXT_AMOUNT), cursor));
                 if (cursor < e.getInput().length())
                     context.m_7220_(Component.m_237113_(e.getInput().substring(cursor)).m_130944_(ChatFormatting.RED, ChatFormatting.UNDERLINE));
                 context.m_7220_(Component.m_237115_("command.context.here").m_130944_(ChatFormatting.RED, ChatFormatting.ITALIC));
