@@ -60,7 +60,7 @@ public class IntArrayTag implements Tag {
         StringBuilder sb = new StringBuilder("[I;");
         for (int i = 0; i < data.length; i++) {
             if (i > 0) sb.append(',');
-            sb.append(data[i]).append("");
+            sb.append(data[i]);
         }
         return sb.append(']').toString();
     }
