@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class CapabilityManager {
-    private static final Map<String, Capability<?>> PROVIDERS = new HashMap<>();
+    private static final Map<String, Capability<?>> CAPABILITIES = new HashMap<>();
 
     public static <T> Capability<T> get(CapabilityToken<T> token) {
         return get(token.getType());
@@ -13,6 +13,6 @@ public class CapabilityManager {
 
     @SuppressWarnings("unchecked")
     static synchronized <T> Capability<T> get(String name) {
-        return (Capability<T>) PROVIDERS.computeIfAbsent(name, Capability::new);
+        return (Capability<T>) CAPABILITIES.computeIfAbsent(name, Capability::new);
     }
 }
