@@ -143,8 +143,7 @@ public final class ModLoader {
             LOGGER.info("Loaded mod {} ({}) for a data run", modId, modClass.getName());
             return;
         }
-        EntityAttributeCreationEvent attributeEvent = new EntityAttributeCreationEvent(attributes);
-        modEventBus.post(attributeEvent);
+        modEventBus.post(new EntityAttributeCreationEvent(attributes));
         handOverAttributes();
         modEventBus.post(new RegisterCapabilitiesEvent());
         FMLCommonSetupEvent common = new FMLCommonSetupEvent();
