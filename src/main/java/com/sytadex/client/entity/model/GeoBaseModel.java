@@ -2,7 +2,6 @@ package com.sytadex.client.entity.model;
 
 import com.sytadex.client.entity.IAutoRenderableEntity;
 import com.sytadex.client.entity.IGeoModelBehavior;
-import com.sytadex.client.entity.IGeoResources;
 import com.sytadex.overworld.registry.ClientRenderRegistry;
 
 import net.minecraft.resources.ResourceLocation;
@@ -12,24 +11,23 @@ import software.bernie.geckolib.core.animation.AnimationState;
 import software.bernie.geckolib.model.GeoModel;
 
 /**
- * Resource paths come from the entity itself, so every entity must also implement IGeoResources.
- * The type bound does not require it, and the cast throws ClassCastException otherwise.
+ * Resource paths come from the entity itself, through IGeoResources.
  */
 public class GeoBaseModel<T extends LivingEntity & IAutoRenderableEntity> extends GeoModel<T> {
 
     @Override
     public ResourceLocation getModelResource(T object) {
-        return ((IGeoResources) object).model();
+        return object.model();
     }
 
     @Override
     public ResourceLocation getTextureResource(T object) {
-        return ((IGeoResources) object).texture();
+        return object.texture();
     }
 
     @Override
     public ResourceLocation getAnimationResource(T object) {
-        return ((IGeoResources) object).animation();
+        return object.animation();
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.sytadex.client.entity.model;
 
 import com.sytadex.client.entity.IAutoRenderableProjectile;
-import com.sytadex.client.entity.IGeoResources;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
@@ -9,23 +8,22 @@ import net.minecraft.world.entity.Entity;
 import software.bernie.geckolib.model.GeoModel;
 
 /**
- * Same resource lookup for projectile entities. T must implement IGeoResources too, or the casts
- * throw ClassCastException. There is no custom-animation hook here.
+ * Same resource lookup for projectile entities. There is no custom-animation hook here.
  */
 public class GeoProjectileModel<T extends Entity & IAutoRenderableProjectile> extends GeoModel<T> {
 
     @Override
     public ResourceLocation getModelResource(T animatable) {
-        return ((IGeoResources) animatable).model();
+        return animatable.model();
     }
 
     @Override
     public ResourceLocation getTextureResource(T animatable) {
-        return ((IGeoResources) animatable).texture();
+        return animatable.texture();
     }
 
     @Override
     public ResourceLocation getAnimationResource(T animatable) {
-        return ((IGeoResources) animatable).animation();
+        return animatable.animation();
     }
 }
