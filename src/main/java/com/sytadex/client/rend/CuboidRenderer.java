@@ -81,10 +81,10 @@ public class CuboidRenderer extends EntityRenderer<CuboidEntity> {
         Vec3 renderPos = entity.getRenderPos(partialTicks);
         // The pose stack already holds the camera-to-entity translation, so only the offset from
         // the entity's own interpolated position is added here.
-        Vec3 cam = entity.m_20318_(partialTicks);
-        double rx = renderPos.f_82479_ - cam.f_82479_;
-        double ry = renderPos.f_82480_ - cam.f_82480_;
-        double rz = renderPos.f_82481_ - cam.f_82481_;
+        Vec3 entityPos = entity.m_20318_(partialTicks);
+        double rx = renderPos.f_82479_ - entityPos.f_82479_;
+        double ry = renderPos.f_82480_ - entityPos.f_82480_;
+        double rz = renderPos.f_82481_ - entityPos.f_82481_;
 
         Tesselator tesselator = Tesselator.m_85913_();
         BufferBuilder buffer = tesselator.m_85915_();

@@ -83,10 +83,10 @@ public class ShieldRenderer extends EntityRenderer<ShieldEntity> {
         // Same offset as CuboidRenderer: the pose stack already holds the camera-to-entity
         // translation, so only the offset from the entity's own interpolated position is added.
         Vec3 renderPos = entity.getRenderPos(partialTicks);
-        Vec3 cam = entity.m_20318_(partialTicks);
-        float cx = (float)(renderPos.f_82479_ - cam.f_82479_);
-        float cy = (float)(renderPos.f_82480_ - cam.f_82480_);
-        float cz = (float)(renderPos.f_82481_ - cam.f_82481_);
+        Vec3 entityPos = entity.m_20318_(partialTicks);
+        float cx = (float)(renderPos.f_82479_ - entityPos.f_82479_);
+        float cy = (float)(renderPos.f_82480_ - entityPos.f_82480_);
+        float cz = (float)(renderPos.f_82481_ - entityPos.f_82481_);
 
         Tesselator tesselator = Tesselator.m_85913_();
         BufferBuilder buffer = tesselator.m_85915_();
