@@ -75,7 +75,7 @@ public class CuboidRenderer extends EntityRenderer<CuboidEntity> {
         // the box stands on y = 0. Width 2, height 3 and depth 4 give x in [-1, 1], y in [0, 3]
         // and z in [-2, 2].
         float hw = entity.getBoxWidth() * 0.5f;
-        float hh = entity.getBoxHeight();
+        float h = entity.getBoxHeight();
         float hd = entity.getBoxDepth() * 0.5f;
 
         Vec3 renderPos = entity.getRenderPos(partialTicks);
@@ -104,19 +104,19 @@ public class CuboidRenderer extends EntityRenderer<CuboidEntity> {
                 -hw, 0, -hd,   hw, 0, -hd,   hw, 0,  hd,  -hw, 0,  hd,
                 r, g, b, a);
         quadOffset(pose, buffer, rx, ry, rz,
-                -hw, hh, hd,   hw, hh, hd,   hw, hh, -hd, -hw, hh, -hd,
+                -hw, h, hd,   hw, h, hd,   hw, h, -hd, -hw, h, -hd,
                 r, g, b, a);
         quadOffset(pose, buffer, rx, ry, rz,
-                -hw, 0,  hd,   hw, 0,  hd,   hw, hh,  hd, -hw, hh,  hd,
+                -hw, 0,  hd,   hw, 0,  hd,   hw, h,  hd, -hw, h,  hd,
                 r, g, b, a);
         quadOffset(pose, buffer, rx, ry, rz,
-                hw, 0, -hd,  -hw, 0, -hd,  -hw, hh, -hd,  hw, hh, -hd,
+                hw, 0, -hd,  -hw, 0, -hd,  -hw, h, -hd,  hw, h, -hd,
                 r, g, b, a);
         quadOffset(pose, buffer, rx, ry, rz,
-                hw, 0,  hd,   hw, 0, -hd,   hw, hh, -hd,  hw, hh,  hd,
+                hw, 0,  hd,   hw, 0, -hd,   hw, h, -hd,  hw, h,  hd,
                 r, g, b, a);
         quadOffset(pose, buffer, rx, ry, rz,
-                -hw, 0, -hd,  -hw, 0,  hd,  -hw, hh,  hd, -hw, hh, -hd,
+                -hw, 0, -hd,  -hw, 0,  hd,  -hw, h,  hd, -hw, h, -hd,
                 r, g, b, a);
 
         tesselator.m_85914_();
