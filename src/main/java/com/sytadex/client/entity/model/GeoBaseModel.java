@@ -38,9 +38,9 @@ public class GeoBaseModel<T extends LivingEntity & IAutoRenderableEntity> extend
         super.setCustomAnimations(animatable, instanceId, animationState);
 
         // apply extra animations registered for this entity type, if any
-        IGeoModelBehavior cfg = ClientRenderRegistry.getModelBehavior(animatable.m_6095_());
-        if (cfg != null) {
-            cfg.onModelCustomAnimations(this, animatable, instanceId, animationState);
+        IGeoModelBehavior behavior = ClientRenderRegistry.getModelBehavior(animatable.m_6095_());
+        if (behavior != null) {
+            behavior.onModelCustomAnimations(this, animatable, instanceId, animationState);
         }
 
     }
