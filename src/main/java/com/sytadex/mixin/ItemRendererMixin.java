@@ -120,7 +120,7 @@ public abstract class ItemRendererMixin {
 
         shader.m_173356_("PaletteSize").m_5985_(profile.getPaletteSize());
         // All eight palette slots are written on every call, whatever PaletteSize holds.
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < GlintEffectProfile.MAX_PALETTE; i++) {
             shader.m_173356_("PaletteColor" + i).m_5805_(
                     profile.getPaletteR(i), profile.getPaletteG(i), profile.getPaletteB(i), profile.getPaletteA(i));
         }

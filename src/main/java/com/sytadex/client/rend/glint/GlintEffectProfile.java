@@ -24,7 +24,7 @@ public class GlintEffectProfile {
     }
 
     // 着色器里只有 8 个调色板槽位
-    private static final int MAX_PALETTE = 8;
+    public static final int MAX_PALETTE = 8;
 
     private final int color;
     private final int secondaryColor;
