@@ -201,8 +201,7 @@ public class BallRendUtils {
         }
 
         poseStack.m_85849_();
-        BufferBuilder.RenderedBuffer renderedBuffer = buffer.m_231175_();
-        BufferUploader.m_231202_(renderedBuffer);
+        BufferUploader.m_231202_(buffer.m_231175_());
         // Restores the blend state that the setup step changed.
         rendertype.m_110188_();
     }
