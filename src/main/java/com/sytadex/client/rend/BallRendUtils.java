@@ -381,7 +381,7 @@ public class BallRendUtils {
             float scale = radius;
             // Grows linearly from 0 to radius: duration 10, age 4 and pt 0.5 give 0.45 × radius.
             if (useGrowAnim && growDuration > 0 && age < growDuration) {
-                scale *= (age + pt) / (float)growDuration;
+                scale *= (age + pt) / growDuration;
             }
             if (useShrinkEnd && endShrinkTicks > 0) {
                 float lifeRemaining = maxAge - (age + pt);
