@@ -201,8 +201,7 @@ public class BallRendUtils {
         }
 
         poseStack.m_85849_();
-        BufferBuilder.RenderedBuffer renderedBuffer = buffer.m_231175_();
-        BufferUploader.m_231202_(renderedBuffer);
+        BufferUploader.m_231202_(buffer.m_231175_());
         // Restores the blend state that the setup step changed.
         rendertype.m_110188_();
     }
@@ -382,7 +381,7 @@ public class BallRendUtils {
             float scale = radius;
             // Grows linearly from 0 to radius: duration 10, age 4 and pt 0.5 give 0.45 × radius.
             if (useGrowAnim && growDuration > 0 && age < growDuration) {
-                scale *= (age + pt) / (float)growDuration;
+                scale *= (age + pt) / growDuration;
             }
             if (useShrinkEnd && endShrinkTicks > 0) {
                 float lifeRemaining = maxAge - (age + pt);
