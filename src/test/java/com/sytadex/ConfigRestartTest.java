@@ -21,7 +21,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-// J02 (and the console of J01): a first start of the console writes the configs; a value edited in them is read on the next start.
+// The console: a first start writes the configs; a value edited in them is read on the next start.
 class ConfigRestartTest {
 
     @Test

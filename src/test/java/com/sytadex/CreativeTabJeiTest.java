@@ -30,7 +30,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-// J21 and J22: what the client shows of the mod's items, the creative tab and JEI's info pages.
+// What the client shows of the mod's items: the creative tab and JEI's info pages.
 @Tag("client")
 class CreativeTabJeiTest {
 

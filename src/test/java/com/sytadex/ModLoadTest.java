@@ -39,7 +39,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-// J01: the mod loaded as the console does (Main.startServer) fills every registry and runs its common setup.
+// The mod loaded as the console does (Main.startServer) fills every registry and runs its common setup.
 class ModLoadTest {
     @TempDir
     static Path gameDir;

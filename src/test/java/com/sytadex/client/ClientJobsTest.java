@@ -75,7 +75,7 @@ import software.bernie.geckolib.renderer.GeoEntityRenderer;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** The client jobs J24-J29 on the client Dist: an integrated server, a client level with the local player. */
+/** What the client shows (renderers, particles, glint, fog, boss bar, skins) on the client Dist: an integrated server, a client level with the local player. */
 @Tag("client")
 class ClientJobsTest {
     static MinecraftServer server;

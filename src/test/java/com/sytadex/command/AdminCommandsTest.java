@@ -26,7 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J03 /corruption, J04 /node, J05 nodes, typed at the dedicated server's console. */
+/** The /corruption and /node commands and the first node, typed at the dedicated server's console. */
 class AdminCommandsTest {
     static final List<String> OUT = new ArrayList<>();
     @TempDir static Path game;

@@ -29,7 +29,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J03: the evolution value reaches the client's handler when it changes and when a player logs in; a packet naming another type is refused. */
+/** The evolution value reaches the client's handler when it changes and when a player logs in; a packet naming another type is refused. */
 @Tag("client")
 class CorruptionSyncTest {
 

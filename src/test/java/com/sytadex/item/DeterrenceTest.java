@@ -29,7 +29,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J15: deterrence from kills, kept with the entity, synced, reset on a death respawn. */
+/** Deterrence from kills, kept with the entity, synced, reset on a death respawn. */
 class DeterrenceTest {
 
     static int deterrence(Entity e) {

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J16: the mod's effects on a living entity, ticked by the server (a pig has 10 health). */
+/** The mod's effects on a living entity, ticked by the server (a pig has 10 health). */
 class EffectsTest {
     @TempDir
     static Path dir;

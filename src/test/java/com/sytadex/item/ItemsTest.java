@@ -44,7 +44,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J18 and J19: the test plays the player (use, use on a block or a mob, hit) and the server ticks. */
+/** The mod's items and the fleshbed: the test plays the player (use, use on a block or a mob, hit) and the server ticks. */
 class ItemsTest {
     @TempDir
     static Path dir;

@@ -30,7 +30,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J14: the biome modifier adds the configured mobs to the biomes; natural spawn attempts pass the handler's checks. */
+/** Natural spawning: the biome modifier adds the configured mobs to the biomes; natural spawn attempts pass the handler's checks. */
 class NaturalSpawnTest {
 
     // node at C, radius 30, phase 3: phase 3 within 10 blocks, 2 within 20, 1 within 30; the player stands at P

@@ -47,7 +47,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J06 spreading blocks, J07 wasteland biome: the test plays the game's part (placing blocks, random ticks). */
+/** Spreading blocks and the wasteland biome: the test plays the game's part (placing blocks, random ticks). */
 class SpreadingTest {
     static MinecraftServer server;
 
