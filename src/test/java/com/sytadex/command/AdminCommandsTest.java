@@ -65,7 +65,7 @@ class AdminCommandsTest {
 
     @Test
     void corruptionSetAddQuery() {
-        start("j03");
+        start("value");
         run("corruption set value 5000");
         run("corruption add 1");
         assertTrue(run("corruption query").contains("5001.0 §7| 当前阶段: §eLV2"), OUT::toString);
@@ -116,7 +116,7 @@ class AdminCommandsTest {
 
     @Test
     void nodeCommands() {
-        start("j04");
+        start("nodes");
         String created = run("node create ~ ~ ~ 50");
         Matcher m = Pattern.compile("node at \\[0, 64, 0\\], radius=50.0, intensity=1.0, phase=1, UUID=([-0-9a-f]{36})").matcher(created);
         assertTrue(m.find(), created);
@@ -153,7 +153,7 @@ class AdminCommandsTest {
 
     @Test
     void firstNodeSeededNearSpawnAndGrows() {
-        start("j05");
+        start("seeded");
         var nodes = CorruptionNodeManager.get(server.m_129783_()).getAllNodes();
         assertEquals(1, nodes.size());
         CorruptionNode node = nodes.iterator().next();
