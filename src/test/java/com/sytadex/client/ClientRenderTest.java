@@ -77,7 +77,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 /** What the client shows (renderers, particles, glint, fog, boss bar, skins) on the client Dist: an integrated server, a client level with the local player. */
 @Tag("client")
-class ClientJobsTest {
+class ClientRenderTest {
     static MinecraftServer server;
     static ClientLevel level;
     static LocalPlayer player;
@@ -121,7 +121,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void j24EveryMobAndProjectileGetsItsRendererBehavioursAndLayers() {
+    void everyMobAndProjectileGetsItsRendererBehavioursAndLayers() {
         EntityTypeRegistry.ENTITY_TYPES.getEntries().forEach(e -> assertTrue(renderers.containsKey(e.get()), e.getId().toString()));
         assertTrue(renderers.containsKey(EntityType.f_268643_));
         // every type renders, a GeckoLib one through the model and animation files it names; a head behaviour
@@ -147,7 +147,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void j25AllNineParticleProvidersAreRegisteredAndTheirParticlesTick() {
+    void allNineParticleProvidersAreRegisteredAndTheirParticlesTick() {
         ParticleEngine engine = Minecraft.m_91087_().f_91061_;
         engine.particles.clear();
         RegisterParticles.PARTICLE_TYPES.getEntries().forEach(type -> {
@@ -160,7 +160,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void j26SpheresWireframesRedLightningAndHitboxCube() throws Exception {
+    void spheresWireframesRedLightningAndHitboxCube() throws Exception {
         // a red-dwarf special skill flying on the client leaves a sphere and an icosahedron for 3 client ticks
         Entity skill = spawn(EntityTypeRegistry.RED_DWARF_SPECIAL_SKILL.get(), 0);
         skill.m_8119_();
@@ -197,7 +197,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void j27GlintProfilesThroughTheItemRendererAndTheCooldownAndZoomHelpers() {
+    void glintProfilesThroughTheItemRendererAndTheCooldownAndZoomHelpers() {
         assertNotNull(CorruptionShaders.itemGlintShader, "RegisterShadersEvent loaded the glint shader");
         ItemStack sword = new ItemStack(RegisterItem.KING_BIG_SWORD.get());
         assertEquals(ColorMode.DUAL_SCROLL, GlintRenderManager.getProfile(sword).getColorMode());
@@ -233,7 +233,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void j28MiasmaShortensTheFogAndANearbyAvilaGetsItsBossBar() {
+    void miasmaShortensTheFogAndANearbyAvilaGetsItsBossBar() {
         Minecraft mc = Minecraft.m_91087_();
         mc.f_91063_.m_109153_().setEntity(player);
         player.m_7292_(new MobEffectInstance(RegisterEffect.MIASMA.get(), 200, 1));
@@ -260,7 +260,7 @@ class ClientJobsTest {
     }
 
     @Test
-    void j29InfectedPlayerKeepsItsBundledSkinOrTakesItsNamesLoadedSkin() throws Exception {
+    void infectedPlayerKeepsItsBundledSkinOrTakesItsNamesLoadedSkin() throws Exception {
         InfectionPlayerEntity infected = (InfectionPlayerEntity) spawn(EntityTypeRegistry.INFECTION_PLAYER.get(), 20);
         String bundled = infected.texture().m_135815_();
         assertTrue(bundled.matches("textures/entity/infection_player_(slim_[1-7]|wide_1)\\.png"), bundled);
