@@ -261,7 +261,7 @@ class ClientRenderTest {
 
     @Test
     void infectedPlayerKeepsItsBundledSkinOrTakesItsNamesLoadedSkin() throws Exception {
-        InfectionPlayerEntity infected = (InfectionPlayerEntity) spawn(EntityTypeRegistry.INFECTION_PLAYER.get(), 20);
+        InfectionPlayerEntity infected = spawn(EntityTypeRegistry.INFECTION_PLAYER.get(), 20);
         String bundled = infected.texture().m_135815_();
         assertTrue(bundled.matches("textures/entity/infection_player_(slim_[1-7]|wide_1)\\.png"), bundled);
         assertEquals(bundled.contains("slim") ? "geo/infection_player_slim.geo.json" : "geo/infection_player_wide.geo.json", infected.model().m_135815_());

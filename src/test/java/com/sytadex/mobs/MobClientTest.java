@@ -80,7 +80,7 @@ class MobClientTest {
         int before = particles.size();
         for (int i = 0; i < 60; i++) server.tick();
         assertTrue(zombie.m_213877_());
-        List<Object> sent = channel.getSentMessages().stream().map(m -> (Object) m.message().getClass()).toList();
+        var sent = channel.getSentMessages().stream().map(m -> m.message().getClass()).toList();
         assertTrue(sent.containsAll(List.of(CParticleSpawnPacket.class, GorePacket.class)), sent.toString());
         // 30 meat particles of the death config, then 8 blood and 3 meat of the gore
         assertTrue(particles.size() - before >= 41, "client particles: " + (particles.size() - before));
