@@ -79,7 +79,7 @@ class ModLoadTest {
     void commonSetupRan() {
         assertTrue(SpreadRuleManager.exists(Blocks.f_50493_.m_49966_()));
         assertEquals(SpawnPlacements.Type.ON_GROUND, SpawnPlacements.m_21752_(EntityTypeRegistry.ORIGINAL_BUG.get()));
-        // an unregistered message type fails on send
+        // the messages are registered (an unregistered type fails on send)
         assertDoesNotThrow(() -> NetworkHelper.CHANNEL.send(PacketDistributor.ALL.noArg(),
                 new GorePacket(1, 1, HitType.MELEE, 0, 0, 0, 0, 0, 0, 0f)));
     }
