@@ -39,7 +39,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-// J01: the mod loaded as the console does (Main.startServer) fills every registry and runs its common setup.
+// The mod loaded as the console does (Main.startServer) fills every registry and runs its common setup.
 class ModLoadTest {
     @TempDir
     static Path gameDir;
@@ -79,7 +79,7 @@ class ModLoadTest {
     void commonSetupRan() {
         assertTrue(SpreadRuleManager.exists(Blocks.f_50493_.m_49966_()));
         assertEquals(SpawnPlacements.Type.ON_GROUND, SpawnPlacements.m_21752_(EntityTypeRegistry.ORIGINAL_BUG.get()));
-        // an unregistered message type fails on send
+        // the messages are registered (an unregistered type fails on send)
         assertDoesNotThrow(() -> NetworkHelper.CHANNEL.send(PacketDistributor.ALL.noArg(),
                 new GorePacket(1, 1, HitType.MELEE, 0, 0, 0, 0, 0, 0, 0f)));
     }
