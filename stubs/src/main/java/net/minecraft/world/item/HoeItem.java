@@ -7,6 +7,6 @@ import net.minecraft.tags.TagKey;
 
 public class HoeItem extends DiggerItem {
     public HoeItem(Tier tier, int attackDamage, float attackSpeed, Item.Properties properties) {
-        super((float) attackDamage, attackSpeed, tier, TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("mineable/hoe")), properties);
+        super(attackDamage, attackSpeed, tier, TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("mineable/hoe")), properties);
     }
 }

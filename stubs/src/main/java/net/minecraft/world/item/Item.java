@@ -124,7 +124,7 @@ public class Item implements ItemLike {
 
     public int m_142158_(ItemStack stack) {
         int max = stack.m_41776_();
-        return max <= 0 ? 0 : Math.round(13.0F - (float) stack.m_41773_() * 13.0F / (float) max);
+        return max <= 0 ? 0 : Math.round(13.0F - stack.m_41773_() * 13.0F / max);
     }
 
     public int m_142159_(ItemStack stack) {

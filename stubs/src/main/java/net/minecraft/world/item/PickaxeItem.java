@@ -5,6 +5,6 @@ import net.minecraft.tags.BlockTags;
 
 public class PickaxeItem extends DiggerItem {
     public PickaxeItem(Tier tier, int attackDamage, float attackSpeed, Item.Properties properties) {
-        super((float) attackDamage, attackSpeed, tier, BlockTags.f_144282_, properties);
+        super(attackDamage, attackSpeed, tier, BlockTags.f_144282_, properties);
     }
 }

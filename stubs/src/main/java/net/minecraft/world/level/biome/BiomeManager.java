@@ -30,9 +30,9 @@ public class BiomeManager {
         int l = i >> 2;
         int i1 = j >> 2;
         int j1 = k >> 2;
-        double d0 = (double) (i & 3) / 4.0D;
-        double d1 = (double) (j & 3) / 4.0D;
-        double d2 = (double) (k & 3) / 4.0D;
+        double d0 = (i & 3) / 4.0D;
+        double d1 = (j & 3) / 4.0D;
+        double d2 = (k & 3) / 4.0D;
         int best = 0;
         double bestDist = Double.POSITIVE_INFINITY;
         for (int c = 0; c < 8; ++c) {
@@ -73,7 +73,7 @@ public class BiomeManager {
     }
 
     private static double fiddle(long s) {
-        double d = (double) Math.floorMod(s >> 24, 1024) / 1024.0D;
+        double d = Math.floorMod(s >> 24, 1024) / 1024.0D;
         return (d - 0.5D) * 0.9D;
     }
 

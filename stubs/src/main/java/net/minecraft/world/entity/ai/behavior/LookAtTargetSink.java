@@ -27,7 +27,7 @@ public class LookAtTargetSink extends Behavior<Mob> {
     protected void m_6725_(ServerLevel level, Mob owner, long gameTime) {
         owner.m_6274_().m_21952_(MemoryModuleType.f_26371_).ifPresent(t -> {
             Vec3 pos = t.m_7024_();
-            owner.m_21563_().m_24950_(pos.f_82479_, pos.f_82480_, pos.f_82481_, 10.0F, (float) owner.m_8132_());
+            owner.m_21563_().m_24950_(pos.f_82479_, pos.f_82480_, pos.f_82481_, 10.0F, owner.m_8132_());
         });
     }
 }

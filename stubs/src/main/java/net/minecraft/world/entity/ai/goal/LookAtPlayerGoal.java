@@ -57,7 +57,7 @@ public class LookAtPlayerGoal extends Goal {
         if (this.lookAt == null || !this.lookAt.m_6084_()) {
             return false;
         }
-        return this.mob.m_20280_(this.lookAt) <= (double) (this.lookDistance * this.lookDistance) && this.lookTime > 0;
+        return this.mob.m_20280_(this.lookAt) <= this.lookDistance * this.lookDistance && this.lookTime > 0;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class LookAtPlayerGoal extends Goal {
     @Override
     public void m_8037_() {
         if (this.lookAt != null && this.lookAt.m_6084_()) {
-            this.mob.m_21563_().m_24950_(this.lookAt.m_20185_(), this.lookAt.m_20188_(), this.lookAt.m_20189_(), 10.0F, (float) this.mob.m_8132_());
+            this.mob.m_21563_().m_24950_(this.lookAt.m_20185_(), this.lookAt.m_20188_(), this.lookAt.m_20189_(), 10.0F, this.mob.m_8132_());
             --this.lookTime;
         }
     }

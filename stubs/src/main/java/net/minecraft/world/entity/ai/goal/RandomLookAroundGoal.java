@@ -41,6 +41,6 @@ public class RandomLookAroundGoal extends Goal {
     @Override
     public void m_8037_() {
         --this.lookTime;
-        this.mob.m_21563_().m_24950_(this.mob.m_20185_() + this.relX, this.mob.m_20188_(), this.mob.m_20189_() + this.relZ, 10.0F, (float) this.mob.m_8132_());
+        this.mob.m_21563_().m_24950_(this.mob.m_20185_() + this.relX, this.mob.m_20188_(), this.mob.m_20189_() + this.relZ, 10.0F, this.mob.m_8132_());
     }
 }

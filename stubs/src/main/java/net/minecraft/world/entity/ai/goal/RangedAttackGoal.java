@@ -77,7 +77,7 @@ public class RangedAttackGoal extends Goal {
         } else {
             this.seeTime = 0;
         }
-        if (distSqr <= (double) this.attackRadiusSqr && this.seeTime >= 5) {
+        if (distSqr <= this.attackRadiusSqr && this.seeTime >= 5) {
             this.mob.m_21573_().m_26573_();
         } else {
             this.mob.m_21573_().m_5624_(this.target, this.speedModifier);
@@ -90,10 +90,10 @@ public class RangedAttackGoal extends Goal {
             float f = (float) Math.sqrt(distSqr) / this.attackRadius;
             float power = Math.max(0.1F, Math.min(f, 1.0F));
             this.rangedAttackMob.m_6504_(this.target, power);
-            this.attackTime = (int) Math.floor(f * (float) (this.attackIntervalMax - this.attackIntervalMin) + (float) this.attackIntervalMin);
+            this.attackTime = (int) Math.floor(f * (this.attackIntervalMax - this.attackIntervalMin) + this.attackIntervalMin);
         } else if (this.attackTime < 0) {
             float f = (float) Math.sqrt(distSqr) / this.attackRadius;
-            this.attackTime = (int) Math.floor(this.attackIntervalMin + f * (float) (this.attackIntervalMax - this.attackIntervalMin));
+            this.attackTime = (int) Math.floor(this.attackIntervalMin + f * (this.attackIntervalMax - this.attackIntervalMin));
         }
     }
 }
