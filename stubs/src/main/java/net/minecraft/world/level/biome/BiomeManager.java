@@ -24,36 +24,36 @@ public class BiomeManager {
     // The block position is shifted by 2 and the nearest of the 8 surrounding cell corners, each
     // jittered by the seed, gives the cell whose biome is returned.
     public Holder<Biome> m_204214_(BlockPos pos) {
-        int i = pos.m_123341_() - 2;
-        int j = pos.m_123342_() - 2;
-        int k = pos.m_123343_() - 2;
-        int l = i >> 2;
-        int i1 = j >> 2;
-        int j1 = k >> 2;
-        double d0 = (i & 3) / 4.0D;
-        double d1 = (j & 3) / 4.0D;
-        double d2 = (k & 3) / 4.0D;
+        int x = pos.m_123341_() - 2;
+        int y = pos.m_123342_() - 2;
+        int z = pos.m_123343_() - 2;
+        int quartX = x >> 2;
+        int quartY = y >> 2;
+        int quartZ = z >> 2;
+        double fracX = (x & 3) / 4.0D;
+        double fracY = (y & 3) / 4.0D;
+        double fracZ = (z & 3) / 4.0D;
         int best = 0;
         double bestDist = Double.POSITIVE_INFINITY;
         for (int c = 0; c < 8; ++c) {
             boolean fx = (c & 4) == 0;
             boolean fy = (c & 2) == 0;
             boolean fz = (c & 1) == 0;
-            int cx = fx ? l : l + 1;
-            int cy = fy ? i1 : i1 + 1;
-            int cz = fz ? j1 : j1 + 1;
-            double dx = fx ? d0 : d0 - 1.0D;
-            double dy = fy ? d1 : d1 - 1.0D;
-            double dz = fz ? d2 : d2 - 1.0D;
+            int cx = fx ? quartX : quartX + 1;
+            int cy = fy ? quartY : quartY + 1;
+            int cz = fz ? quartZ : quartZ + 1;
+            double dx = fx ? fracX : fracX - 1.0D;
+            double dy = fy ? fracY : fracY - 1.0D;
+            double dz = fz ? fracZ : fracZ - 1.0D;
             double dist = fiddledDistance(biomeZoomSeed, cx, cy, cz, dx, dy, dz);
             if (bestDist > dist) {
                 best = c;
                 bestDist = dist;
             }
         }
-        int qx = (best & 4) == 0 ? l : l + 1;
-        int qy = (best & 2) == 0 ? i1 : i1 + 1;
-        int qz = (best & 1) == 0 ? j1 : j1 + 1;
+        int qx = (best & 4) == 0 ? quartX : quartX + 1;
+        int qy = (best & 2) == 0 ? quartY : quartY + 1;
+        int qz = (best & 1) == 0 ? quartZ : quartZ + 1;
         return noiseBiomeSource.m_203495_(qx, qy, qz);
     }
 
