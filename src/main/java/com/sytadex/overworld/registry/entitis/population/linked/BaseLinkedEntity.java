@@ -28,7 +28,7 @@ public abstract class BaseLinkedEntity extends AbstractCorruptionEntity {
             InfectionTrackerHandler.update(
                     this.m_20148_(),
                     this.m_20183_(),
-                    (double)this.getLinkedLevel() * 15.0,
+                    this.getLinkedLevel() * 15.0,
                     this.m_9236_().m_46472_()
             );
         }

@@ -12,7 +12,6 @@ import com.sytadex.utils.entity.CorruptionEntityParticleUtil;
 import com.sytadex.utils.entity.CorruptionRipBodyUtil;
 
 import net.minecraft.core.particles.DustParticleOptions;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -59,7 +58,7 @@ public class BaseRefactoredEntity extends AbstractCorruptionEntity implements IP
         @Override
         public CorruptionEntityParticleUtil.ParticleConfig getDeathParticleConfig() {
                 return CorruptionEntityParticleUtil.builder()
-                                .particle((ParticleOptions) RegisterParticles.MEAT_PARTICLE.get()) // 肉块粒子
+                                .particle(RegisterParticles.MEAT_PARTICLE.get()) // 肉块粒子
                                 .count(30) // 大量粒子产生爆炸效果
                                 .rangeScale(1.0f) // 使用默认范围
                                 .velocityCustom((rand, entity) -> { // 扩散速度

@@ -146,9 +146,7 @@ public class LongArmBeastEntity extends BaseRefactoredEntity {
     }
 
     private void launchHook(LivingEntity target) {
-        CuboidEntity hook =
-                (CuboidEntity) ((EntityType) EntityTypeRegistry.CUBOID.get())
-                        .m_20615_(m_9236_());
+        CuboidEntity hook = EntityTypeRegistry.CUBOID.get().m_20615_(m_9236_());
         // If the cuboid cannot be created, nothing is spawned, no target is stored and no cooldown
         // is set. The windup simply ends, and the decision block can start another one on the next
         // update.

@@ -97,7 +97,7 @@ public class CuboidEntity extends Entity {
     // ========================================================================
 
     public CuboidEntity(EntityType<?> entityType, Level level) {
-        super((EntityType) entityType, level);
+        super(entityType, level);
     }
 
     // ========================================================================
@@ -115,15 +115,15 @@ public class CuboidEntity extends Entity {
     }
 
     public float getBoxWidth() {
-        return (Float) this.f_19804_.m_135370_(BOX_W);
+        return this.f_19804_.m_135370_(BOX_W);
     }
 
     public float getBoxHeight() {
-        return (Float) this.f_19804_.m_135370_(BOX_H);
+        return this.f_19804_.m_135370_(BOX_H);
     }
 
     public float getBoxDepth() {
-        return (Float) this.f_19804_.m_135370_(BOX_D);
+        return this.f_19804_.m_135370_(BOX_D);
     }
 
     // ========================================================================
@@ -143,7 +143,7 @@ public class CuboidEntity extends Entity {
     @Nullable
     public UUID getOwnerUUID() {
         // Converts the synced Optional into a nullable UUID for callers.
-        return (UUID) ((Optional) this.f_19804_.m_135370_(OWNER_UUID)).orElse(null);
+        return this.f_19804_.m_135370_(OWNER_UUID).orElse(null);
     }
 
     @Nullable
@@ -208,7 +208,7 @@ public class CuboidEntity extends Entity {
     public void launch(Vec3 direction, float speed) {
         // Direction is normalized, so only speed sets the distance per tick: speed 0.5 moves 0.5
         // blocks each tick, 10 blocks per second at 20 ticks per second.
-        this.velocity = direction.m_82541_().m_82490_((double) speed);
+        this.velocity = direction.m_82541_().m_82490_(speed);
         this.moveMode = MoveMode.LAUNCHED;
         this.startPos = this.m_20182_();
         this.moveStartTick = this.f_19797_;
@@ -429,6 +429,6 @@ public class CuboidEntity extends Entity {
 
     @Override
     public Packet<ClientGamePacketListener> m_5654_() {
-        return (Packet<ClientGamePacketListener>) new ClientboundAddEntityPacket(this);
+        return new ClientboundAddEntityPacket(this);
     }
 }

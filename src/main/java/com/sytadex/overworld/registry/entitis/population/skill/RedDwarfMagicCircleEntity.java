@@ -68,7 +68,7 @@ public class RedDwarfMagicCircleEntity extends Entity {
     private int age;
 
     public RedDwarfMagicCircleEntity(EntityType<?> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
     }
 
     /**
@@ -173,6 +173,6 @@ public class RedDwarfMagicCircleEntity extends Entity {
 
     @Override
     public Packet<ClientGamePacketListener> m_5654_() {
-        return (Packet<ClientGamePacketListener>) new ClientboundAddEntityPacket(this);
+        return new ClientboundAddEntityPacket(this);
     }
 }

@@ -37,13 +37,13 @@ public class RedDwarfSkillProjectile extends ThrowableProjectile {
     private final Set<UUID> hitEntities = new HashSet<>();
 
     public RedDwarfSkillProjectile(EntityType<? extends ThrowableProjectile> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
         // Applied in both constructors so entities made either way start alike.
         this.m_20242_(true);
     }
 
     public RedDwarfSkillProjectile(EntityType<? extends ThrowableProjectile> type, LivingEntity shooter, Level level) {
-        super((EntityType) type, shooter, level);
+        super(type, shooter, level);
         this.m_20242_(true);
     }
 

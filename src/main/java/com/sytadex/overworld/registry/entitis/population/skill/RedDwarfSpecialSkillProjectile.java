@@ -46,13 +46,13 @@ public class RedDwarfSpecialSkillProjectile extends ThrowableProjectile {
     // ========================================================================
 
     public RedDwarfSpecialSkillProjectile(EntityType<? extends ThrowableProjectile> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
         this.m_20242_(true);
     }
 
     public RedDwarfSpecialSkillProjectile(EntityType<? extends ThrowableProjectile> type, LivingEntity shooter,
             Level level) {
-        super((EntityType) type, shooter, level);
+        super(type, shooter, level);
         this.m_20242_(true);
     }
 
