@@ -65,8 +65,7 @@ public class BaseOriginalEntity extends AbstractCorruptionEntity implements IPar
 		// this block run in either case.
 		if (!this.m_9236_().f_46443_) {
 			NetworkHelper.sendToClient(this, new CParticleSpawnPacket(this.m_19879_()));
-			HitType hitType = HitType.MELEE;
-			GorePacket packet = new GorePacket(this.m_19879_(), this.m_19879_(), hitType, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0);
+			GorePacket packet = new GorePacket(this.m_19879_(), this.m_19879_(), HitType.MELEE, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0);
 			NetworkHelper.sendToClient(this, packet);
 		}
 		CorruptionEntityParticleUtil.spawnParticles(this, RegisterParticles.BLOOD.get(), this.m_9236_().f_46441_.m_216339_(3, 6), 0.0, 3.0F);

@@ -24,7 +24,6 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
@@ -463,9 +462,7 @@ public final class CorruptionSkillUtil {
     public static void spawnPoolAt(Level level, Vec3 pos, double radius, int lifetime, float damagePerInterval,
         int damageIntervalTicks, @Nullable LivingEntity owner) {
         if (!(level instanceof ServerLevel)) return;
-        EntityType<CorruptionPoolEntity> type =
-            (EntityType<CorruptionPoolEntity>) EntityTypeRegistry.POOL.get();
-        CorruptionPoolEntity pool = type.m_20615_(level);
+        CorruptionPoolEntity pool = EntityTypeRegistry.POOL.get().m_20615_(level);
         // If creation yields null, the method returns and nothing is spawned.
         if (pool == null) return;
         pool.setOwner(owner);

@@ -128,13 +128,12 @@ public class ShieldEntity extends Entity {
     }
 
     private void serverTick() {
-        Entity maybeOwner = getOwner();
-        if (maybeOwner == null || !maybeOwner.m_6084_() || maybeOwner.m_213877_()) {
+        Entity owner = getOwner();
+        if (owner == null || !owner.m_6084_() || owner.m_213877_()) {
             this.m_146870_();
             return;
         }
 
-        Entity owner = maybeOwner;
         // The shield is centred at the owner's mid-height. For example, an owner 1.8 tall puts it
         // 0.9 above the owner's feet.
         this.m_6034_(owner.m_20185_(), owner.m_20186_() + owner.m_20206_() * 0.5F, owner.m_20189_());
