@@ -58,7 +58,6 @@ public class OriginalBugEntity extends BaseOriginalEntity {
 		this.fakeDeathChance = 50;
 		this.fakeDeathDuration = 45;
 		this.defaultControllersEnabled = true;
-		this.adaptationEnabled = false;
 
 		this.setHasWalkAnim(false);
 

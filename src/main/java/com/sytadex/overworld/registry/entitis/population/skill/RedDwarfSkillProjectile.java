@@ -49,8 +49,6 @@ public class RedDwarfSkillProjectile extends ThrowableProjectile {
 
     @Override
     public void m_8119_() {
-        this.m_20184_();
-
         // Position before the base tick, so the sweep below covers exactly this tick's travel.
         Vec3 prevPos = this.m_20182_();
         super.m_8119_();
