@@ -145,7 +145,7 @@ public class BearerEntity extends BaseLinkedEntity {
         // Example: 4 vs 1 gives ratio 4 and round(12 / 4) = 3 ticks per point, so a victim with 20
         // gives 60 ticks. The outer max keeps at least 1 tick per point once the ratio passes 24.
         float ratio = Math.max(1.0f, this.getDevourValue() / victim.getDevourValue());
-        int dynamicTicksPerPoint = Math.max(1, Math.round(12.0f / ratio));
+        int dynamicTicksPerPoint = Math.max(1, Math.round(BASE_TICKS_PER_POINT / ratio));
 
         this.devourTickTimer = (int) (victim.m_21223_() * dynamicTicksPerPoint);
     }
