@@ -77,7 +77,7 @@ public abstract class BaseLinkedEntity extends AbstractCorruptionEntity {
         if (deathFieldEnabled && !this.m_9236_().f_46443_) {
             // tiny puff of spores on death
             CorruptionSkillUtil.burst(this, deathFieldRadius * 0.7, 24, 0.4);
-            CorruptionSkillFx.shockwaveRing(this.m_9236_(), this.m_20182_(), deathFieldRadius, 0xFFFF2020, 28);
+            CorruptionSkillFx.shockwaveRing(this.m_9236_(), this.m_20182_(), deathFieldRadius, CorruptionSkillUtil.CORRUPTION_RED, 28);
 
             CorruptionSkillUtil.spawnPoolAt(
                     this.m_9236_(),

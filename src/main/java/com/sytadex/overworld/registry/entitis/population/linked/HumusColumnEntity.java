@@ -151,8 +151,8 @@ public class HumusColumnEntity extends BaseLinkedEntity {
         if (cleared <= 0) return;
 
         // 2) Visual “pillar” of purity + light burst
-        CorruptionSkillFx.pillar(this.m_9236_(), this.m_20182_(), 3.0, 0xFFFF2020, 18);
-        CorruptionSkillFx.shockwaveRing(this.m_9236_(), this.m_20182_(), 3.5, 0xFFFF2020, 24);
+        CorruptionSkillFx.pillar(this.m_9236_(), this.m_20182_(), 3.0, CorruptionSkillUtil.CORRUPTION_RED, 18);
+        CorruptionSkillFx.shockwaveRing(this.m_9236_(), this.m_20182_(), 3.5, CorruptionSkillUtil.CORRUPTION_RED, 24);
         CorruptionSkillUtil.playSoundPitched(this, SoundEvents.f_11739_, 1.0f, 1.2f, 0.10f);
 // Short regeneration for nearby allies
         CorruptionSkillUtil.buffAllies(this, PURIFY_RADIUS, MobEffects.f_19605_, 120, 0);

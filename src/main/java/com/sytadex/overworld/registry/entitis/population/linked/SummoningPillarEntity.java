@@ -138,8 +138,8 @@ public class SummoningPillarEntity extends BaseLinkedEntity {
 		this.triggerAnim("summon", "summon");
 
 		// Join effect: vertical pillar + shockwave ring
-		CorruptionSkillFx.pillar(this.m_9236_(), this.m_20182_(), 3.0, 0xFFFF2020, 24);
-		CorruptionSkillFx.shockwaveRing(this.m_9236_(), this.m_20182_(), 3.0, 0xFFFF2020, 28);
+		CorruptionSkillFx.pillar(this.m_9236_(), this.m_20182_(), 3.0, CorruptionSkillUtil.CORRUPTION_RED, 24);
+		CorruptionSkillFx.shockwaveRing(this.m_9236_(), this.m_20182_(), 3.0, CorruptionSkillUtil.CORRUPTION_RED, 28);
 		CorruptionSkillUtil.playSoundPitched(this, SoundEvents.f_11862_, 1.2f, 0.8f, 0.1f);
 
 		for (int i = 0; i < count; i++) {
@@ -163,7 +163,7 @@ public class SummoningPillarEntity extends BaseLinkedEntity {
 				spawn.m_6710_(this.m_5448_());
 			}
 
-			CorruptionSkillFx.pillar(this.m_9236_(), new Vec3(sx, m_20186_(), sz), 2.0, 0xFFFF2020, 14);
+			CorruptionSkillFx.pillar(this.m_9236_(), new Vec3(sx, m_20186_(), sz), 2.0, CorruptionSkillUtil.CORRUPTION_RED, 14);
 			this.m_9236_().m_7967_(spawn);
 		}
 	}

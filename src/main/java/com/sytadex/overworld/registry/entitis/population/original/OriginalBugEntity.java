@@ -3,6 +3,7 @@ package com.sytadex.overworld.registry.entitis.population.original;
 import com.sytadex.overworld.registry.entitis.ai.RandomWanderGoal;
 import com.sytadex.overworld.registry.entitis.ai.SmartMoveGoal;
 import com.sytadex.overworld.registry.entitis.ai.SmartTargetGoal;
+import com.sytadex.overworld.registry.entitis.population.skill.CorruptionDart;
 import com.sytadex.overworld.registry.entitis.population.skill.CorruptionSkillFx;
 import com.sytadex.overworld.registry.entitis.population.skill.CorruptionSkillUtil;
 
@@ -118,7 +119,7 @@ public class OriginalBugEntity extends BaseOriginalEntity {
 	private void releaseSpray() {
 		Vec3 origin = this.m_20182_().m_82520_(0, this.m_20192_() * 0.8, 0);
 		Vec3 forward = Vec3.m_82498_(0f, this.m_146908_());
-		CorruptionSkillFx.breath(this.m_9236_(), origin, forward, SPRAY_RANGE, 0xFF7CFF3A, 40);
+		CorruptionSkillFx.breath(this.m_9236_(), origin, forward, SPRAY_RANGE, CorruptionDart.ACID, 40);
 		CorruptionSkillUtil.playSoundPitched(this, SoundEvents.f_12290_, 1.3f, 0.8f, 0.1f);
 
 		List<LivingEntity> hits = CorruptionSkillUtil.findTargetsInSector(this, SPRAY_RANGE, SPRAY_ANGLE);
@@ -129,7 +130,7 @@ public class OriginalBugEntity extends BaseOriginalEntity {
 				CorruptionSkillUtil.applyEffect(target, MobEffects.f_19613_, SHATTER_DURATION, 1);
 				CorruptionSkillUtil.lysis(target, SHATTER_DURATION, 0);
 				CorruptionSkillUtil.corrupt(target, SHATTER_DURATION, 0);
-				CorruptionSkillFx.impact(this.m_9236_(), target.m_20182_(), 0xFF7CFF3A, 0.5f);
+				CorruptionSkillFx.impact(this.m_9236_(), target.m_20182_(), CorruptionDart.ACID, 0.5f);
 			}
 		}
 

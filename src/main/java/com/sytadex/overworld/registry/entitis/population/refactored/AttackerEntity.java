@@ -175,7 +175,7 @@ public class AttackerEntity extends BaseRefactoredEntity {
             if (CorruptionSkillUtil.strike(this, t, DASH_DAMAGE, 0.5)) {
                 this.dashLanded = true;
                 CorruptionSkillFx.impact(this.m_9236_(), t.m_20182_(),
-                        0xFFFF2020, 0.6f);
+                        CorruptionSkillUtil.CORRUPTION_RED, 0.6f);
                 // 接触 → 立刻大幅反向后退
                 this.performRetreat(t);
                 return;
@@ -203,7 +203,7 @@ public class AttackerEntity extends BaseRefactoredEntity {
         this.m_5616_(this.m_146908_());
 
         CorruptionSkillFx.breath(this.m_9236_(), this.m_20182_(),
-                n.m_82490_(-1), 2.0, 0xFFFF2020, 10);
+                n.m_82490_(-1), 2.0, CorruptionSkillUtil.CORRUPTION_RED, 10);
         CorruptionSkillUtil.playSoundPitched(this,
                 SoundEvents.f_12361_, 1.0f, 1.3f, 0.1f);
 

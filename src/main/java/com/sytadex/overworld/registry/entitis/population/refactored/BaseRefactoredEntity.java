@@ -116,7 +116,7 @@ public class BaseRefactoredEntity extends AbstractCorruptionEntity implements IP
                 // Burst radius is 70% of the field, e.g. 2.1 for a 3.0 field.
                 CorruptionSkillUtil.burst(this, this.deathFieldRadius * 0.7, 24, 0.4);
                 CorruptionSkillFx.shockwaveRing(this.m_9236_(), this.m_20182_(),
-                                this.deathFieldRadius, 0xFFFF2020, 28);
+                                this.deathFieldRadius, CorruptionSkillUtil.CORRUPTION_RED, 28);
                 CorruptionSkillUtil.spawnPoolAt(this.m_9236_(), this.m_20182_(),
                                 this.deathFieldRadius,
                                 this.deathFieldLifetime,

@@ -179,7 +179,7 @@ public class LongArmBeastEntity extends BaseRefactoredEntity {
 
         // Visual feedback — particle trail toward the target
         CorruptionSkillFx.breath(m_9236_(), spawn, target.m_20182_().m_82546_(spawn).m_82541_(),
-                4.0, 0xFFFF2020, 12);
+                4.0, CorruptionSkillUtil.CORRUPTION_RED, 12);
         CorruptionSkillUtil.playSoundPitched(this, SoundEvents.f_11941_, 1.0f, 0.8f, 0.1f);
     }
 
@@ -219,9 +219,9 @@ public class LongArmBeastEntity extends BaseRefactoredEntity {
         // Grappled victims bleed
         CorruptionSkillUtil.bleed(target, 60, 0);
 
-        CorruptionSkillFx.impact(m_9236_(), target.m_20182_(), 0xFFFF2020, 0.7f);
+        CorruptionSkillFx.impact(m_9236_(), target.m_20182_(), CorruptionSkillUtil.CORRUPTION_RED, 0.7f);
         CorruptionSkillFx.breath(m_9236_(), target.m_20182_(),
-                m_20182_().m_82546_(target.m_20182_()).m_82541_(), 2.0, 0xFFFF2020, 8);
+                m_20182_().m_82546_(target.m_20182_()).m_82541_(), 2.0, CorruptionSkillUtil.CORRUPTION_RED, 8);
         CorruptionSkillUtil.playSoundPitched(this, SoundEvents.f_11744_, 1.0f, 0.9f, 0.1f);
     }
 

@@ -102,7 +102,7 @@ public class BoneSpikeEntity extends AbstractCorruptionProjectile {
             target.m_6469_(target.m_269291_().m_269425_(), damage);
         }
         // Bone impact effect.
-        CorruptionSkillFx.impact(m_9236_(), target.m_20182_(), 0xFFFF2020 /* BONE_RED */, 0.3f);
+        CorruptionSkillFx.impact(m_9236_(), target.m_20182_(), CorruptionSkillUtil.CORRUPTION_RED, 0.3f);
     }
 
     @Override
