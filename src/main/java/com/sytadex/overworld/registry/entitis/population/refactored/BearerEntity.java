@@ -173,7 +173,7 @@ public class BearerEntity extends BaseLinkedEntity {
         this.setDevourValue(currentVal + (victimVal * 0.5f));
 
         // 随机生成血量加成百分比 (3% ~ 5%)
-        float percentage = 0.03f + (this.f_19796_.m_188501_() * 0.020000001f);
+        float percentage = 0.03f + (this.f_19796_.m_188501_() * (0.05f - 0.03f));
         double healthBonus = victim.m_21233_() * percentage;
 
         AttributeInstance maxHealthAttr = this.m_21051_(Attributes.f_22276_);

@@ -440,7 +440,7 @@ public class AvilaEntity extends AbstractCorruptionEntity {
                 if (this.m_20069_()) {
                     this.m_19920_(0.02f, travelVector);
                     this.m_6478_(MoverType.SELF, this.m_20184_());
-                    this.m_20256_(this.m_20184_().m_82490_(0.800000011920929));
+                    this.m_20256_(this.m_20184_().m_82490_(0.8f));
                 } else if (this.m_20077_()) {
                     this.m_19920_(0.02f, travelVector);
                     this.m_6478_(MoverType.SELF, this.m_20184_());
@@ -450,7 +450,7 @@ public class AvilaEntity extends AbstractCorruptionEntity {
                     float speed = this.m_5448_() != null ? this.m_6113_() * 0.4f : 0.0f;
                     this.m_19920_(speed, travelVector);
                     this.m_6478_(MoverType.SELF, this.m_20184_());
-                    this.m_20256_(this.m_20184_().m_82490_(0.800000011920929));
+                    this.m_20256_(this.m_20184_().m_82490_(0.8f));
                 }
             }
             this.m_267651_(false);
