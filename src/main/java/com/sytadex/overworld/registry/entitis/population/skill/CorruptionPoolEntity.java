@@ -213,14 +213,14 @@ public class CorruptionPoolEntity extends Entity {
         // The list is cleared first so that last pulse's victims can be hurt again.
         this.hurtThisTick.clear();
         final float damage = this.getDamagePerInterval();
-        final LivingEntity hurner = this.getOwner();
+        final LivingEntity owner = this.getOwner();
         for (LivingEntity living : this.targetsInPool()) {
             this.hurtThisTick.add(living.m_20148_());
             boolean hit;
-            if (hurner != null) {
+            if (owner != null) {
                 // The effect follows TrueHurt's result, so a pulse that reports no hit adds no
                 // Corruption.
-                hit = CorruptionDamageUtil.TrueHurt(hurner, living, 0.0F, damage, 1, true);
+                hit = CorruptionDamageUtil.TrueHurt(owner, living, 0.0F, damage, 1, true);
             } else {
                 // Without an owner the effect is applied whether or not the hurt landed.
                 living.m_6469_(living.m_269291_().m_269425_(), damage);

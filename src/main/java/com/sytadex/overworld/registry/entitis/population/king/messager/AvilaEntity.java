@@ -292,7 +292,7 @@ public class AvilaEntity extends AbstractCorruptionEntity {
     public void m_8119_() {
         // Phase logic runs before super on every tick.
         if (this.m_9236_() instanceof ServerLevel) {
-            serveTick();
+            serverTick();
         } else {
             clientTick();
         }
@@ -302,7 +302,7 @@ public class AvilaEntity extends AbstractCorruptionEntity {
     /**
      * 服务端 Tick
      */
-    private void serveTick() {
+    private void serverTick() {
         Phase phase = getPhase();
 
         // During the transition nothing else runs: no regen, no eye closing and no skill
