@@ -22,10 +22,6 @@ public class BoneSpikeEntity extends AbstractCorruptionProjectile {
     private int maxLifetime = 40; // ticks before the spike is discarded
     private int age = 0;
 
-    /**
-     * The consumer runs after the superclass constructor, so it can call setDamage or
-     * setMaxLifetime before the spike is used. A null consumer skips this step.
-     */
     public BoneSpikeEntity(EntityType<? extends AbstractCorruptionProjectile> type, Level level) {
         super(type, level);
     }
@@ -34,6 +30,10 @@ public class BoneSpikeEntity extends AbstractCorruptionProjectile {
         super(type, shooter, level);
     }
 
+    /**
+     * The consumer runs after the superclass constructor, so it can call setDamage or
+     * setMaxLifetime before the spike is used. A null consumer skips this step.
+     */
     public BoneSpikeEntity(EntityType<? extends AbstractCorruptionProjectile> type, Level level,
                            Consumer<BoneSpikeEntity> consumer) {
         super(type, level);

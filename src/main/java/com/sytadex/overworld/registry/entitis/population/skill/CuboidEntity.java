@@ -186,7 +186,7 @@ public class CuboidEntity extends Entity {
     }
 
     public void setMaxAge(int ticks) {
-        // Clamped to at least 1 tick, so a circle made with 0 still lives one tick.
+        // Clamped to at least 1 tick, so a cuboid made with 0 still lives one tick.
         this.maxAge = Math.max(1, ticks);
     }
 

@@ -97,8 +97,8 @@ public class RedDwarfSpecialSkillProjectile extends ThrowableProjectile {
     }
 
     private void checkEntityCollisions() {
-        // The box grown by 2 only gathers candidates. Line 798 still requires real overlap with
-        // the projectile's own box.
+        // The box grown by 2 only gathers candidates. The loop below still requires real overlap
+        // with the projectile's own box.
         AABB checkBox = this.m_20191_().m_82400_(2.0);
         java.util.List<LivingEntity> targets = this.m_9236_().m_6443_(
                 LivingEntity.class, checkBox,
