@@ -100,7 +100,7 @@ public class RedDwarfSpecialSkillProjectile extends ThrowableProjectile {
         // The box grown by 2 only gathers candidates. The loop below still requires real overlap
         // with the projectile's own box.
         AABB checkBox = this.m_20191_().m_82400_(2.0);
-        java.util.List<LivingEntity> targets = this.m_9236_().m_6443_(
+        List<LivingEntity> targets = this.m_9236_().m_6443_(
                 LivingEntity.class, checkBox,
                 e -> e != this.m_19749_() && e.m_6084_() && !this.hitEntities.contains(e.m_20148_()));
 
