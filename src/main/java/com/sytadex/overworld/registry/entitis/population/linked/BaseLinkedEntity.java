@@ -28,7 +28,7 @@ public abstract class BaseLinkedEntity extends AbstractCorruptionEntity {
             InfectionTrackerHandler.update(
                     this.m_20148_(),
                     this.m_20183_(),
-                    (double)this.getLinkedLevel() * 15.0,
+                    this.getLinkedLevel() * 15.0,
                     this.m_9236_().m_46472_()
             );
         }
@@ -77,7 +77,7 @@ public abstract class BaseLinkedEntity extends AbstractCorruptionEntity {
         if (deathFieldEnabled && !this.m_9236_().f_46443_) {
             // tiny puff of spores on death
             CorruptionSkillUtil.burst(this, deathFieldRadius * 0.7, 24, 0.4);
-            CorruptionSkillFx.shockwaveRing(this.m_9236_(), this.m_20182_(), deathFieldRadius, 0xFFFF2020, 28);
+            CorruptionSkillFx.shockwaveRing(this.m_9236_(), this.m_20182_(), deathFieldRadius, CorruptionSkillUtil.CORRUPTION_RED, 28);
 
             CorruptionSkillUtil.spawnPoolAt(
                     this.m_9236_(),

@@ -145,7 +145,7 @@ public class BearerEntity extends BaseLinkedEntity {
         // Example: 4 vs 1 gives ratio 4 and round(12 / 4) = 3 ticks per point, so a victim with 20
         // gives 60 ticks. The outer max keeps at least 1 tick per point once the ratio passes 24.
         float ratio = Math.max(1.0f, this.getDevourValue() / victim.getDevourValue());
-        int dynamicTicksPerPoint = Math.max(1, Math.round(12.0f / ratio));
+        int dynamicTicksPerPoint = Math.max(1, Math.round(BASE_TICKS_PER_POINT / ratio));
 
         this.devourTickTimer = (int) (victim.m_21223_() * dynamicTicksPerPoint);
     }
@@ -173,7 +173,7 @@ public class BearerEntity extends BaseLinkedEntity {
         this.setDevourValue(currentVal + (victimVal * 0.5f));
 
         // 随机生成血量加成百分比 (3% ~ 5%)
-        float percentage = 0.03f + (this.f_19796_.m_188501_() * 0.020000001f);
+        float percentage = 0.03f + (this.f_19796_.m_188501_() * (0.05f - 0.03f));
         double healthBonus = victim.m_21233_() * percentage;
 
         AttributeInstance maxHealthAttr = this.m_21051_(Attributes.f_22276_);

@@ -37,20 +37,18 @@ public class RedDwarfSkillProjectile extends ThrowableProjectile {
     private final Set<UUID> hitEntities = new HashSet<>();
 
     public RedDwarfSkillProjectile(EntityType<? extends ThrowableProjectile> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
         // Applied in both constructors so entities made either way start alike.
         this.m_20242_(true);
     }
 
     public RedDwarfSkillProjectile(EntityType<? extends ThrowableProjectile> type, LivingEntity shooter, Level level) {
-        super((EntityType) type, shooter, level);
+        super(type, shooter, level);
         this.m_20242_(true);
     }
 
     @Override
     public void m_8119_() {
-        this.m_20184_();
-
         // Position before the base tick, so the sweep below covers exactly this tick's travel.
         Vec3 prevPos = this.m_20182_();
         super.m_8119_();

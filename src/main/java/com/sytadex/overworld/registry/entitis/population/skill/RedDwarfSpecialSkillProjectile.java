@@ -46,13 +46,13 @@ public class RedDwarfSpecialSkillProjectile extends ThrowableProjectile {
     // ========================================================================
 
     public RedDwarfSpecialSkillProjectile(EntityType<? extends ThrowableProjectile> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
         this.m_20242_(true);
     }
 
     public RedDwarfSpecialSkillProjectile(EntityType<? extends ThrowableProjectile> type, LivingEntity shooter,
             Level level) {
-        super((EntityType) type, shooter, level);
+        super(type, shooter, level);
         this.m_20242_(true);
     }
 
@@ -97,10 +97,10 @@ public class RedDwarfSpecialSkillProjectile extends ThrowableProjectile {
     }
 
     private void checkEntityCollisions() {
-        // The box grown by 2 only gathers candidates. Line 798 still requires real overlap with
-        // the projectile's own box.
+        // The box grown by 2 only gathers candidates. The loop below still requires real overlap
+        // with the projectile's own box.
         AABB checkBox = this.m_20191_().m_82400_(2.0);
-        java.util.List<LivingEntity> targets = this.m_9236_().m_6443_(
+        List<LivingEntity> targets = this.m_9236_().m_6443_(
                 LivingEntity.class, checkBox,
                 e -> e != this.m_19749_() && e.m_6084_() && !this.hitEntities.contains(e.m_20148_()));
 
