@@ -181,7 +181,7 @@ public class DegeneratePigEntity extends BaseDegenerateEntity {
 		if (this.phaseTimer <= 0 || wallHit) {
 			// Hitting a wall ends the whole combo at once and skips any remaining dashes.
 			if (wallHit) {
-				CorruptionSkillFx.impact(this.m_9236_(), this.m_20182_(), -57312, 1.0f);
+				CorruptionSkillFx.impact(this.m_9236_(), this.m_20182_(), 0xFFFF2020, 1.0f);
 				CorruptionSkillUtil.playSoundPitched(this, SoundEvents.f_11668_, 1.0f, 0.8f, 0.1f);
 				endCombo();
 				return;
@@ -230,7 +230,7 @@ public class DegeneratePigEntity extends BaseDegenerateEntity {
 			if (!CorruptionSkillUtil.isValidTarget(this, entity)) continue;
 			if (CorruptionSkillUtil.strike(this, entity, damage, 1.20)) {
 				CorruptionSkillUtil.corrupt(entity, 120, 1);
-				CorruptionSkillFx.impact(this.m_9236_(), entity.m_20182_(), -57312, 0.7f);
+				CorruptionSkillFx.impact(this.m_9236_(), entity.m_20182_(), 0xFFFF2020, 0.7f);
 			}
 		}
 

@@ -154,12 +154,12 @@ public class DegenerateVillagerEntity extends BaseDegenerateEntity {
 
 		CorruptionSkillFx.breath(this.m_9236_(),
 			this.m_20182_().m_82520_(0, this.m_20192_() * 0.8, 0),
-			landing.m_82546_(this.m_20182_()).m_82541_(), 3.0, -8585414, 10);
+			landing.m_82546_(this.m_20182_()).m_82541_(), 3.0, 0xFF7CFF3A, 10);
 		CorruptionSkillUtil.playSoundPitched(this, SoundEvents.f_12098_, 1.0f, 0.7f, 0.15f);
 
 		// Uses the same colour value as the breath effect above; change both together.
 		CorruptionDart dart = CorruptionDart.shoot(this.m_9236_(), this, target,
-			0.9f, -8585414, 0.35f, true)
+			0.9f, 0xFF7CFF3A, 0.35f, true)
 			.setDamage(BILE_IMPACT_DAMAGE)
 			.setMaxLifetime(100)
 			.withPool(BILE_POOL_RADIUS, BILE_POOL_LIFETIME, BILE_POOL_DAMAGE);
@@ -181,8 +181,8 @@ public class DegenerateVillagerEntity extends BaseDegenerateEntity {
 		if (CorruptionSkillUtil.healthRatio(this) > WALL_TRIGGER_HEALTH_RATIO) return;
 
 		// shell it: four hardened panels drop around it and it heals behind the cover
-		CorruptionSkillFx.pillar(this.m_9236_(), this.m_20182_(), 2.2, -57312, 20);
-		CorruptionSkillFx.shockwaveRing(this.m_9236_(), this.m_20182_(), 2.5, -57312, 24);
+		CorruptionSkillFx.pillar(this.m_9236_(), this.m_20182_(), 2.2, 0xFFFF2020, 20);
+		CorruptionSkillFx.shockwaveRing(this.m_9236_(), this.m_20182_(), 2.5, 0xFFFF2020, 24);
 		CorruptionSkillUtil.playSoundPitched(this, SoundEvents.f_12363_, 0.9f, 1.4f, 0.1f);
 
 		double radius = 2.4;
@@ -210,7 +210,7 @@ public class DegenerateVillagerEntity extends BaseDegenerateEntity {
 
 		// Heals 4.0 once per shell, however many panels spawned.
 		this.m_5634_(WALL_HEAL);
-		CorruptionSkillFx.impact(this.m_9236_(), this.m_20182_(), -5234641, 0.8f);
+		CorruptionSkillFx.impact(this.m_9236_(), this.m_20182_(), 0xFFB0202F, 0.8f);
 
 		this.wallCooldown = WALL_COOLDOWN;
 	}

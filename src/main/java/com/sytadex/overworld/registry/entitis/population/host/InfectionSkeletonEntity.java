@@ -149,7 +149,7 @@ public class InfectionSkeletonEntity extends BaseHostEntity implements RangedAtt
 		if (shouldEnrage) {
 			attSpeed.m_22118_(new AttributeModifier(ENRAGE_SPEED_ID, ENRAGE_SPEED_NAME,
 					ENRAGE_SPEED_BONUS, AttributeModifier.Operation.MULTIPLY_TOTAL));
-			CorruptionSkillFx.impact(m_9236_(), m_20182_(), -57312, 0.8f);
+			CorruptionSkillFx.impact(m_9236_(), m_20182_(), 0xFFFF2020, 0.8f);
 			CorruptionSkillUtil.playSoundPitched(this, SoundEvents.f_12423_, 1.2f, 0.6f, 0.15f);
 		}
 		enraged = shouldEnrage;
@@ -171,7 +171,7 @@ public class InfectionSkeletonEntity extends BaseHostEntity implements RangedAtt
 		// No landing point means no cast and no cooldown reset, so it retries next tick.
 		if (drop == null) return;
 		// 蓄力演出：自身位置的柱 + 音效
-		CorruptionSkillFx.pillar(this.m_9236_(), this.m_20182_(), 1.5, -57312, 10);
+		CorruptionSkillFx.pillar(this.m_9236_(), this.m_20182_(), 1.5, 0xFFFF2020, 10);
 		CorruptionSkillUtil.playSoundPitched(this, SoundEvents.f_12382_, 1.2f, 0.6f, 0.1f);
 
 		// 在落点范围内随机取点，从上空 12 格处射下尖矢
@@ -186,7 +186,7 @@ public class InfectionSkeletonEntity extends BaseHostEntity implements RangedAtt
 			Vec3 spawn = pt.m_82520_((f_19796_.m_188500_() - 0.5) * 1.5, 12, (f_19796_.m_188500_() - 0.5) * 1.5);
 			Vec3 dir = pt.m_82546_(spawn);
 			CorruptionDart dart = CorruptionDart.launch(this.m_9236_(), this, dir, 1.1f,
-					-54742, 0.26f, false)
+					0xFFFF2A2A, 0.26f, false)
 					.setDamage(4.0f).setMaxLifetime(60)
 					.withPool(2.2f, 80, 3.0f);
 			// The dart is moved to its sky position before it is added to the level.
