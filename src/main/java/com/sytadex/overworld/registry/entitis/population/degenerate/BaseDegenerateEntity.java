@@ -89,7 +89,7 @@ public class BaseDegenerateEntity extends AbstractCorruptionEntity implements IP
     @Override
     public void m_142687_(RemovalReason pReason) {
         // Particles are spawned before super, for every RemovalReason.
-        CorruptionEntityParticleUtil.spawnParticles(this, this.redDust, 8.0d, 0.10000000149011612d, 1.2f);
+        CorruptionEntityParticleUtil.spawnParticles(this, this.redDust, 8.0d, 0.1f, 1.2f);
         super.m_142687_(pReason);
     }
 

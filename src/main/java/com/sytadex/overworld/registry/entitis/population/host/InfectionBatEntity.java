@@ -210,8 +210,7 @@ public class InfectionBatEntity extends BaseHostEntity {
 
     /**
      * Movement applies only when m_21515_ or m_6109_ holds. In m_20069_, speed 0.02 with 0.8
-     * damping. In m_20077_, 0.02 with 0.5. Otherwise m_6113_ with 0.8. The value
-     * 0.800000011920929D is 0.8f widened to double.
+     * damping. In m_20077_, 0.02 with 0.5. Otherwise m_6113_ with 0.8.
      */
     @Override
     public void m_7023_(@NotNull Vec3 pTravelVector) {
@@ -219,7 +218,7 @@ public class InfectionBatEntity extends BaseHostEntity {
             if (this.m_20069_()) {
                 this.m_19920_(0.02F, pTravelVector);
                 this.m_6478_(MoverType.SELF, this.m_20184_());
-                this.m_20256_(this.m_20184_().m_82490_(0.800000011920929D));
+                this.m_20256_(this.m_20184_().m_82490_(0.8F));
             } else if (this.m_20077_()) {
                 this.m_19920_(0.02F, pTravelVector);
                 this.m_6478_(MoverType.SELF, this.m_20184_());
@@ -227,7 +226,7 @@ public class InfectionBatEntity extends BaseHostEntity {
             } else {
                 this.m_19920_(this.m_6113_(), pTravelVector);
                 this.m_6478_(MoverType.SELF, this.m_20184_());
-                this.m_20256_(this.m_20184_().m_82490_(0.800000011920929D));
+                this.m_20256_(this.m_20184_().m_82490_(0.8F));
             }
         }
         // Runs even when the movement branch is skipped.
