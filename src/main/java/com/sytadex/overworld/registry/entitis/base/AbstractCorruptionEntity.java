@@ -497,13 +497,13 @@ public abstract class AbstractCorruptionEntity extends PathfinderMob implements 
                     int maxX = Mth.m_14107_(bb.f_82291_ + dx);
                     // When the entity is at or below its target's height, the lowest layer is
                     // skipped, so it does not dig out the floor it stands on.
-                    int value = this.m_5448_() == null ? 0 : (this.m_146904_() <= this.m_5448_().m_146904_() ? 1 : 0);
-                    int minY = Mth.m_14107_(bb.f_82289_ + value);
+                    int floorSkip = this.m_5448_() == null ? 0 : (this.m_146904_() <= this.m_5448_().m_146904_() ? 1 : 0);
+                    int minY = Mth.m_14107_(bb.f_82289_ + floorSkip);
                     int maxY = Mth.m_14107_(bb.f_82292_);
                     int minZ = Mth.m_14107_(bb.f_82290_ + dz);
                     int maxZ = Mth.m_14107_(bb.f_82293_ + dz);
 
-                    boolean flag = false;
+                    boolean brokeAny = false;
                     BlockPos.MutableBlockPos mutablePos = new BlockPos.MutableBlockPos();
 
                     for (int x = minX; x <= maxX; x++) {
@@ -512,15 +512,15 @@ public abstract class AbstractCorruptionEntity extends PathfinderMob implements 
                                 mutablePos.m_122178_(x, y, z);
                                 BlockState state = this.m_9236_().m_8055_(mutablePos);
                                 if (canDestroy(state) && !state.m_60795_()) {
-                                    // flag records whether at least one block was actually
+                                    // brokeAny records whether at least one block was actually
                                     // destroyed, so the sound plays at most once per attempt.
-                                    flag = this.m_9236_().m_46953_(mutablePos, true, this) || flag;
+                                    brokeAny = this.m_9236_().m_46953_(mutablePos, true, this) || brokeAny;
                                 }
                             }
                         }
                     }
 
-                    if (flag) {
+                    if (brokeAny) {
                         this.m_9236_().m_5594_(null, this.m_20183_(), SoundEvents.f_12601_, SoundSource.HOSTILE, 0.5F, 1.0F);
                     }
                 }

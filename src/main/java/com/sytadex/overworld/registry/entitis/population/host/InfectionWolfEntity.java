@@ -277,8 +277,8 @@ public class InfectionWolfEntity extends BaseHostEntity {
         if (t == null || !t.m_6084_()) return;
 
         // Contact check with a slightly inflated hitbox.
-        double vx = this.m_20184_().m_165925_();   // horizontal speed^2
-        if (vx < 0.04) return;                    // still mid-windup sliding, not an actual pounce
+        double hSpeedSq = this.m_20184_().m_165925_();   // horizontal speed^2
+        if (hSpeedSq < 0.04) return;                     // still mid-windup sliding, not an actual pounce
         if (!this.m_20191_().m_82377_(0.4, 0.3, 0.4).m_82381_(t.m_20191_())) return;
 
         // Latching starts only when strike reports success. Otherwise the check repeats next
