@@ -11,7 +11,7 @@ import net.minecraft.world.entity.ai.goal.Goal;
 
 /**
  * 索敌：在范围内找最近的合法目标并设为 mob 的目标（m_6710_），近战和技能都读取它。
- * 合法性交给 AbstractCorruptionEntity 的 canAttackTarget / isTargetInRange / foundGoal。
+ * 合法性交给 AbstractCorruptionEntity 的 canAttackTarget / isTargetInRange / foundTarget。
  */
 public class SmartTargetGoal<T extends PathfinderMob> extends Goal {
     // 每隔多少 tick 搜索一次
@@ -82,7 +82,7 @@ public class SmartTargetGoal<T extends PathfinderMob> extends Goal {
      * 选中目标时的回调和自定义校验
      */
     private boolean accept(LivingEntity target) {
-        return !(mob instanceof AbstractCorruptionEntity ace) || ace.foundGoal(target);
+        return !(mob instanceof AbstractCorruptionEntity ace) || ace.foundTarget(target);
     }
 
     public static class Builder<T extends PathfinderMob> {

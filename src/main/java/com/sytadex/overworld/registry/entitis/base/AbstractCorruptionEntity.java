@@ -866,7 +866,7 @@ public abstract class AbstractCorruptionEntity extends PathfinderMob implements 
         return true;
     }
 
-    public boolean foundGoal(LivingEntity entity) {
+    public boolean foundTarget(LivingEntity entity) {
 
         if (onTargetFoundCallback != null) {
             // Exceptions from the callback are swallowed so a faulty callback cannot stop target

@@ -106,7 +106,7 @@ public class InfectionBatEntity extends BaseHostEntity {
         // The landing point is AMBUSH_OFFSET (2) blocks back along Vec3.m_82498_(0,
         // target.m_146908_()), at the target's height.
         Vec3 behind = target.m_20182_().m_82546_(Vec3.m_82498_(0, target.m_146908_()).m_82490_(AMBUSH_OFFSET));
-        BlockPosTuple landing = resolveLanding(target, behind);
+        LandingPoint landing = resolveLanding(target, behind);
 
         this.m_6021_(landing.x, landing.y, landing.z);
         CorruptionSkillUtil.faceTarget(this, target);
@@ -124,20 +124,20 @@ public class InfectionBatEntity extends BaseHostEntity {
         CorruptionSkillUtil.playSoundPitched(this, SoundEvents.f_11733_, 1.0f, 1.6f, 0.2f);
     }
 
-    private BlockPosTuple resolveLanding(LivingEntity target, Vec3 preferred) {
+    private LandingPoint resolveLanding(LivingEntity target, Vec3 preferred) {
         BlockPos base = BlockPos.m_274561_(preferred.f_82479_, preferred.f_82480_, preferred.f_82481_);
         // The preferred spot is used only when the block there and the one above both have empty
         // collision shapes. Otherwise the bat lands 0.5 above the top of the target's m_20206_.
         boolean groundOk = this.m_9236_().m_8055_(base).m_60812_(this.m_9236_(), base).m_83281_()
                 && this.m_9236_().m_8055_(base.m_7494_()).m_60812_(this.m_9236_(), base.m_7494_()).m_83281_();
-        if (groundOk) return new BlockPosTuple(preferred.f_82479_, preferred.f_82480_, preferred.f_82481_);
-        return new BlockPosTuple(target.m_20185_(), target.m_20186_() + target.m_20206_() + 0.5, target.m_20189_());
+        if (groundOk) return new LandingPoint(preferred.f_82479_, preferred.f_82480_, preferred.f_82481_);
+        return new LandingPoint(target.m_20185_(), target.m_20186_() + target.m_20206_() + 0.5, target.m_20189_());
     }
 
     /**
      * Holds raw double coordinates, not block positions.
      */
-    private record BlockPosTuple(double x, double y, double z) {}
+    private record LandingPoint(double x, double y, double z) {}
 
     @Override
     public void registerControllers(AnimatableManager.ControllerRegistrar controllerRegistrar) {
