@@ -541,7 +541,7 @@ public abstract class AbstractCorruptionEntity extends PathfinderMob implements 
     public void m_5993_(Entity victim, int score, DamageSource damageSource) {
         super.m_5993_(victim, score, damageSource);
         // Only living victims increase the kill count, and only in a ServerLevel.
-        if (this.m_9236_() instanceof ServerLevel && victim instanceof LivingEntity livingVictim) {
+        if (this.m_9236_() instanceof ServerLevel && victim instanceof LivingEntity) {
             this.setKillCount(this.getKillCount() + 1);
         }
     }

@@ -206,7 +206,7 @@ public class InfectionSkeletonEntity extends BaseHostEntity implements RangedAtt
 		PoisonArrowProjectile arrow = new PoisonArrowProjectile(EntityTypeRegistry.POISON_ARROW.get(), this, this.m_9236_());
 		double spawnX = this.m_20185_();
 		// The arrow starts 0.15 below eye height at the mob's own X and Z.
-		double spawnY = this.m_20186_() + (double) this.m_20192_() - 0.15;
+		double spawnY = this.m_20186_() + this.m_20192_() - 0.15;
 		double spawnZ = this.m_20189_();
 		arrow.m_6034_(spawnX, spawnY, spawnZ);
 

@@ -193,7 +193,7 @@ public class InfectionWolfEntity extends BaseHostEntity {
         if (pounceWindup >= 0) {
             pounceWindup--;
             // Ramp charge across windup
-            float warmup = 1.0f - (float) pounceWindup / (float) POUNCE_WINDUP;
+            float warmup = 1.0f - (float) pounceWindup / POUNCE_WINDUP;
             CorruptionSkillUtil.chargeIn(this, 1.6, 4, warmup);
 
             LivingEntity target = pounceTarget;
