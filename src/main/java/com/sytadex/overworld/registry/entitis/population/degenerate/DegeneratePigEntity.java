@@ -147,10 +147,7 @@ public class DegeneratePigEntity extends BaseDegenerateEntity {
 		// Incremented before speed is computed, so the first dash gets index 1 and the base
 		// values.
 		this.chargeIndex++;
-		LivingEntity target = this.m_5448_();
-		Vec3 forward = target != null
-			? Vec3.m_82498_(0.0f, this.m_146908_())
-			: Vec3.m_82498_(0.0f, this.m_146908_());
+		Vec3 forward = Vec3.m_82498_(0.0f, this.m_146908_());
 		double speed = CHARGE_SPEED_BASE + CHARGE_SPEED_STEP * (this.chargeIndex - 1);
 		this.m_20334_(forward.f_82479_ * speed, 0.12, forward.f_82481_ * speed);
 		this.f_19812_ = true;

@@ -286,13 +286,12 @@ public class BaseHostEntity
                     )
             );
 
-            HitType hitType =  HitType.MELEE;
             // Both entity-id slots carry this entity's id, with MELEE and all numeric fields zero.
             GorePacket packet =
                     new GorePacket(
                             this.m_19879_(),
                             this.m_19879_(),
-                            hitType,
+                            HitType.MELEE,
                             0, 0, 0, 0, 0, 0,
                             0
                     );
