@@ -91,7 +91,7 @@ public class InfectionBoneRuinsEntity extends BaseHostEntity {
      * or are players passing m_7500_ are ignored.
      */
     private void checkAndStartEruption() {
-        AABB area = this.m_20191_().m_82377_(8.0, 5.0, 8.0);
+        AABB area = this.m_20191_().m_82377_(radius, heightLimit, radius);
         List<LivingEntity> targets = this.m_9236_().m_45976_(LivingEntity.class, area);
         for (LivingEntity target : targets) {
             if (target == this) continue;
@@ -144,7 +144,7 @@ public class InfectionBoneRuinsEntity extends BaseHostEntity {
             }
             // Same box and circle as the start check, applied once with directDamage to everything
             // in range.
-            AABB area = this.m_20191_().m_82377_(8.0, 5.0, 8.0);
+            AABB area = this.m_20191_().m_82377_(radius, heightLimit, radius);
             List<LivingEntity> targets = this.m_9236_().m_45976_(LivingEntity.class, area);
             for (LivingEntity target : targets) {
                 if (target instanceof AbstractCorruptionEntity) continue;
@@ -164,7 +164,7 @@ public class InfectionBoneRuinsEntity extends BaseHostEntity {
     }
 
     private void applyBleedingToArea() {
-        AABB area = this.m_20191_().m_82377_(8.0, 5.0, 8.0);
+        AABB area = this.m_20191_().m_82377_(radius, heightLimit, radius);
         List<LivingEntity> targets = this.m_9236_().m_45976_(LivingEntity.class, area);
 
         for (LivingEntity target : targets) {
