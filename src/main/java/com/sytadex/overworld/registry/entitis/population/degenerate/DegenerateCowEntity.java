@@ -31,7 +31,7 @@ public class DegenerateCowEntity extends BaseDegenerateEntity {
 
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
 
-    // ── Phase 3: Self-Rage ──
+    // ── Self-Rage ──
     private static final float  RAGE_THRESHOLD = 0.5f;   // 50% HP
     private static final int    RAGE_DURATION  = 200;     // 10 seconds
     private static final double RAGE_SPEED     = 1.5;
@@ -39,7 +39,7 @@ public class DegenerateCowEntity extends BaseDegenerateEntity {
     private boolean raging = false;
     private int rageCooldown = 0;
 
-    // ── Phase: Corruption Sacrifice (blood cost -> corruption dart) ──
+    // ── Corruption Sacrifice (blood cost -> corruption dart) ──
     // Costs HP and fires a corruption dart at the target.
     private static final int   SACRIFICE_COOLDOWN   = 150;  // 7.5 seconds
     private static final float SACRIFICE_HEALTH_COST = 0.4f;  // 40% of current HP lost
@@ -83,7 +83,7 @@ public class DegenerateCowEntity extends BaseDegenerateEntity {
     }
 
     // ─────────────────────────────────────────────────────────────────────
-    // Phase 3: at low health the cow snaps into a raging berserk state.
+    // At low health the cow snaps into a raging berserk state.
 
     private void tickRage() {
         boolean shouldRage = CorruptionSkillUtil.healthRatio(this) <= RAGE_THRESHOLD;
