@@ -147,10 +147,7 @@ public class DegeneratePigEntity extends BaseDegenerateEntity {
 		// Incremented before speed is computed, so the first dash gets index 1 and the base
 		// values.
 		this.chargeIndex++;
-		LivingEntity target = this.m_5448_();
-		Vec3 forward = target != null
-			? Vec3.m_82498_(0.0f, this.m_146908_())
-			: Vec3.m_82498_(0.0f, this.m_146908_());
+		Vec3 forward = Vec3.m_82498_(0.0f, this.m_146908_());
 		double speed = CHARGE_SPEED_BASE + CHARGE_SPEED_STEP * (this.chargeIndex - 1);
 		this.m_20334_(forward.f_82479_ * speed, 0.12, forward.f_82481_ * speed);
 		this.f_19812_ = true;
@@ -181,7 +178,7 @@ public class DegeneratePigEntity extends BaseDegenerateEntity {
 		if (this.phaseTimer <= 0 || wallHit) {
 			// Hitting a wall ends the whole combo at once and skips any remaining dashes.
 			if (wallHit) {
-				CorruptionSkillFx.impact(this.m_9236_(), this.m_20182_(), -57312, 1.0f);
+				CorruptionSkillFx.impact(this.m_9236_(), this.m_20182_(), 0xFFFF2020, 1.0f);
 				CorruptionSkillUtil.playSoundPitched(this, SoundEvents.f_11668_, 1.0f, 0.8f, 0.1f);
 				endCombo();
 				return;
@@ -230,7 +227,7 @@ public class DegeneratePigEntity extends BaseDegenerateEntity {
 			if (!CorruptionSkillUtil.isValidTarget(this, entity)) continue;
 			if (CorruptionSkillUtil.strike(this, entity, damage, 1.20)) {
 				CorruptionSkillUtil.corrupt(entity, 120, 1);
-				CorruptionSkillFx.impact(this.m_9236_(), entity.m_20182_(), -57312, 0.7f);
+				CorruptionSkillFx.impact(this.m_9236_(), entity.m_20182_(), 0xFFFF2020, 0.7f);
 			}
 		}
 
