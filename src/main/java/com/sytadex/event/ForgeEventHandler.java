@@ -162,7 +162,7 @@ public class ForgeEventHandler {
     }
 
     @SubscribeEvent
-    public static void onLevelSave(LevelEvent.Load event) {
+    public static void onLevelLoad(LevelEvent.Load event) {
         if(event.getLevel() instanceof Level realLevel && !realLevel.f_46443_){
             SyncDataHelper.Instance.load(realLevel);
         }
