@@ -213,7 +213,7 @@ public class ModUtils {
         int j3 = (k1 & 1) == 0 ? j1 : j1 + 1;
         // 选中的格子可能在相邻区块，返回它所在的区块以便重发
         ChunkPos chunkPos = new ChunkPos(QuartPos.m_175406_(l2), QuartPos.m_175406_(j3));
-        Object ichunk = world.m_6522_(QuartPos.m_175406_(l2), QuartPos.m_175406_(j3), ChunkStatus.f_62317_, false);
+        ChunkAccess ichunk = world.m_6522_(QuartPos.m_175406_(l2), QuartPos.m_175406_(j3), ChunkStatus.f_62317_, false);
         // The wrapped chunk is unwrapped with m_62768_ so that the write reaches the chunk it
         // wraps.
         if (ichunk instanceof ImposterProtoChunk) ichunk = ((ImposterProtoChunk) ichunk).m_62768_();
@@ -225,13 +225,13 @@ public class ModUtils {
                 return chunkPos;
             
 
-            int minBuildHeight = QuartPos.m_175400_(((ChunkAccess)ichunk).m_141937_());
+            int minBuildHeight = QuartPos.m_175400_(ichunk.m_141937_());
             // maxHeight is inclusive: the minimum plus the count, minus one.
-            int maxHeight = minBuildHeight + QuartPos.m_175400_(((ChunkAccess)ichunk).m_141928_()) - 1;
+            int maxHeight = minBuildHeight + QuartPos.m_175400_(ichunk.m_141928_()) - 1;
             int dummyY = Mth.m_14045_(i3, minBuildHeight, maxHeight);
-            int sectionIndex = ((ChunkAccess)ichunk).m_151564_(QuartPos.m_175402_(dummyY));
-            ((PalettedContainer<Holder<Biome>>)((ChunkAccess)ichunk).m_7103_()[sectionIndex].m_187996_()).m_156470_(l2 & 3, dummyY & 3, j3 & 3, biomeHack.get());
-            ((ChunkAccess)ichunk).m_8092_(true);
+            int sectionIndex = ichunk.m_151564_(QuartPos.m_175402_(dummyY));
+            ((PalettedContainer<Holder<Biome>>)ichunk.m_7103_()[sectionIndex].m_187996_()).m_156470_(l2 & 3, dummyY & 3, j3 & 3, biomeHack.get());
+            ichunk.m_8092_(true);
         } else LOGGER.debug("Tried changing biome at non-existing chunk for position " + posIn, 2);
         return chunkPos;
     }
@@ -264,8 +264,8 @@ public class ModUtils {
             return;
         } 
         
-        ((ServerChunkCache)(Object)world.m_7726_()).f_8325_.m_183262_(chunkPos, false).forEach((placer) -> {
-            placer.f_8906_.m_9829_(new ClientboundLevelChunkWithLightPacket(ichunk, ((ServerChunkCache)(Object)world.m_7726_()).m_7827_(), null, null));
+        ((ServerChunkCache)world.m_7726_()).f_8325_.m_183262_(chunkPos, false).forEach((placer) -> {
+            placer.f_8906_.m_9829_(new ClientboundLevelChunkWithLightPacket(ichunk, ((ServerChunkCache)world.m_7726_()).m_7827_(), null, null));
             NetworkHelper.sendToPlayer(placer,new UpdateBiomePacket(chunkPos.f_45578_,chunkPos.f_45579_));
         });
     }
