@@ -46,7 +46,7 @@ public class ModClientEventHandler {
             if (head == null) return;
 
             // 获取视角差
-            float relativeYaw = (float)Mth.m_14036_(Mth.m_14177_(entity.m_6080_() - entity.f_20883_), -50.0F, 50.0F);
+            float relativeYaw = Mth.m_14036_(Mth.m_14177_(entity.m_6080_() - entity.f_20883_), -50.0F, 50.0F);
 
             // 让模型头部转向视角方向
             float targetRotY = -relativeYaw * ((float)Math.PI / 180F);
@@ -63,7 +63,7 @@ public class ModClientEventHandler {
             if (head == null) return;
 
             // 获取视角差
-            float relativeYaw = (float)Mth.m_14036_(Mth.m_14177_(entity.m_6080_() - entity.f_20883_), -50.0F, 50.0F);
+            float relativeYaw = Mth.m_14036_(Mth.m_14177_(entity.m_6080_() - entity.f_20883_), -50.0F, 50.0F);
 
             // Y轴头部左右转动（跟 LONG_ARM_BEAST 一样的逻辑）
             float targetRotY = -relativeYaw * ((float)Math.PI / 180F);
@@ -72,7 +72,7 @@ public class ModClientEventHandler {
             head.setRotY(Mth.m_14179_(0.1F, head.getRotY(), targetRotY));
 
             // X轴头部上下转动
-            float pitch = (float)Mth.m_14036_(entity.m_146909_(), -30.0F, 30.0F);
+            float pitch = Mth.m_14036_(entity.m_146909_(), -30.0F, 30.0F);
             // Pitch is clamped to ±30°, negated and converted like yaw, so 20° becomes −0.349 rad
             // before the same 10% step.
             float targetRotX = -pitch * ((float)Math.PI / 180F);
@@ -86,14 +86,14 @@ public class ModClientEventHandler {
             if (head == null) return;
 
             // 获取视角差
-            float relativeYaw = (float)Mth.m_14036_(Mth.m_14177_(entity.m_6080_() - entity.f_20883_), -50.0F, 50.0F);
+            float relativeYaw = Mth.m_14036_(Mth.m_14177_(entity.m_6080_() - entity.f_20883_), -50.0F, 50.0F);
 
             // Y轴头部左右转动
             float targetRotY = -relativeYaw * ((float)Math.PI / 180F);
             head.setRotY(Mth.m_14179_(0.1F, head.getRotY(), targetRotY));
 
             // X轴头部上下转动
-            float pitch = (float)Mth.m_14036_(entity.m_146909_(), -30.0F, 30.0F);
+            float pitch = Mth.m_14036_(entity.m_146909_(), -30.0F, 30.0F);
             float targetRotX = -pitch * ((float)Math.PI / 180F);
             head.setRotX(Mth.m_14179_(0.1F, head.getRotX(), targetRotX));
         });
@@ -103,14 +103,14 @@ public class ModClientEventHandler {
             if (head == null) return;
 
             // 获取视角差
-            float relativeYaw = (float)Mth.m_14036_(Mth.m_14177_(entity.m_6080_() - entity.f_20883_), -50.0F, 50.0F);
+            float relativeYaw = Mth.m_14036_(Mth.m_14177_(entity.m_6080_() - entity.f_20883_), -50.0F, 50.0F);
 
             // Y轴头部左右转动
             float targetRotY = -relativeYaw * ((float)Math.PI / 180F);
             head.setRotY(Mth.m_14179_(0.1F, head.getRotY(), targetRotY));
 
             // X轴头部上下转动
-            float pitch = (float)Mth.m_14036_(entity.m_146909_(), -30.0F, 30.0F);
+            float pitch = Mth.m_14036_(entity.m_146909_(), -30.0F, 30.0F);
             float targetRotX = -pitch * ((float)Math.PI / 180F);
             head.setRotX(Mth.m_14179_(0.1F, head.getRotX(), targetRotX));
         });
@@ -122,7 +122,7 @@ public class ModClientEventHandler {
             if (head == null) return;
 
             // 获取视角差
-            float relativeYaw = (float)Mth.m_14036_(Mth.m_14177_(entity.m_6080_() - entity.f_20883_), -50.0F, 50.0F);
+            float relativeYaw = Mth.m_14036_(Mth.m_14177_(entity.m_6080_() - entity.f_20883_), -50.0F, 50.0F);
 
             // Y轴头部左右转动
             float targetRotY = -relativeYaw * ((float)Math.PI / 180F);

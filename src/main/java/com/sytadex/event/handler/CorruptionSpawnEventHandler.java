@@ -216,7 +216,7 @@ public class CorruptionSpawnEventHandler {
         // matches.
         if (cachedConfig != null) return cachedConfig;
         try {
-            this.cachedConfig = (CorruptionSpawnConfig) ConfigHelper.SpawnHolder.getConfig();
+            this.cachedConfig = ConfigHelper.SpawnHolder.getConfig();
         } catch (Exception e) {
             this.cachedConfig = null;
         }

@@ -141,7 +141,7 @@ public class NodeEventHandler {
      */
     private static NodeConfig safeCfg() {
         try {
-            return (NodeConfig) ConfigHelper.NodeHolder.getConfig();
+            return ConfigHelper.NodeHolder.getConfig();
         } catch (Exception e) {
             // Any failure falls back to defaults, so callers always get a config.
             return new NodeConfig(); // 返回默认值
