@@ -314,7 +314,7 @@ public class BlockStateData extends BlockStateProvider {
      * be changed together.
      */
     private void directionalCrossBlockWithItem(Block block) {
-        ModelFile menu = models().cross(name(block), blockTexture(block))
+        ModelFile model = models().cross(name(block), blockTexture(block))
                 .renderType("cutout");
 
         getVariantBuilder(block).forAllStates(state -> {
@@ -342,7 +342,7 @@ public class BlockStateData extends BlockStateProvider {
                     }
 
                     return ConfiguredModel.builder()
-                            .modelFile(menu)
+                            .modelFile(model)
                             .rotationX(rotX)
                             .rotationY(rotY)
                             .build();

@@ -39,11 +39,11 @@ public class CorruptionBiomeData {
      */
     public static void bootstrap(BootstapContext<Biome> context) {
         HolderGetter<PlacedFeature> placedFeatureGetter = context.m_255420_(Registries.f_256988_);
-        HolderGetter<ConfiguredWorldCarver<?>> holderGetter =
+        HolderGetter<ConfiguredWorldCarver<?>> carverGetter =
                 context.m_255420_(Registries.f_257003_);
 
         context.m_255272_(CORRUPTION_WASTELAND,
-                createCorruptionBiome(placedFeatureGetter, holderGetter));
+                createCorruptionBiome(placedFeatureGetter, carverGetter));
     }
 
     /**
