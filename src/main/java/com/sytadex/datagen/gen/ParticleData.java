@@ -52,7 +52,7 @@ public class ParticleData implements DataProvider {
      * later call for the same particle replaces the earlier list.
      */
     private void addMappingFrames(String particleName, String... textureNames) {
-        java.util.List<String> frames = new java.util.ArrayList<>();
+        List<String> frames = new ArrayList<>();
         for (String name : textureNames) {
             String finalPath = name.contains(":") ? name : modid + ":" + name;
             frames.add(finalPath);
@@ -66,7 +66,7 @@ public class ParticleData implements DataProvider {
      * empty.
      */
     private void addAnimatedFrames(String path, int count) {
-        java.util.List<String> frames = new java.util.ArrayList<>();
+        List<String> frames = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             frames.add(modid + ":" + path + i);
         }
@@ -74,7 +74,7 @@ public class ParticleData implements DataProvider {
     }
 
     private void addManualFrames(String path, String... textureNames) {
-        java.util.List<String> frames = new java.util.ArrayList<>();
+        List<String> frames = new ArrayList<>();
         for (String name : textureNames) {
             frames.add(name.contains(":") ? name : modid + ":" + name);
         }

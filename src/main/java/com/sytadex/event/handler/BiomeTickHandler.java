@@ -50,7 +50,7 @@ public class BiomeTickHandler {
         int lightningCount = node.getCenterPhase();
         
         double radius = node.getRadius();
-        net.minecraft.core.BlockPos center = node.getCenter();
+        BlockPos center = node.getCenter();
         
         for (int i = 0; i < lightningCount; i++) {
             // 在圆内均匀取点
@@ -60,7 +60,7 @@ public class BiomeTickHandler {
             int offsetX = (int) (r * Math.cos(theta));
             int offsetZ = (int) (r * Math.sin(theta));
             
-            net.minecraft.core.BlockPos targetPos = center.m_7918_(offsetX, 0, offsetZ);
+            BlockPos targetPos = center.m_7918_(offsetX, 0, offsetZ);
             targetPos = level.m_5452_(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING, targetPos);
             
             // 生成闪电（仅视觉效果）
