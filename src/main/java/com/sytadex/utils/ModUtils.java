@@ -175,45 +175,46 @@ public class ModUtils {
     }
 
     public static ChunkPos setBlockPosBiome(ServerLevel world, BlockPos posIn, ResourceKey<Biome> biome) {
-        // The position is shifted by 2 and split into a 4-block cell plus a fraction: x = 5 gives
-        // i = 3, l = 0, d0 = 0.75; x = -1 gives i = -3, l = -1 (the shift rounds down), d0 = 0.25.
-        int i = posIn.m_123341_() - 2;
-        int j = posIn.m_123342_() - 2;
-        int k = posIn.m_123343_() - 2;
-        int l = i >> 2;
-        int i1 = j >> 2;
-        int j1 = k >> 2;
-        double d0 = (double) (i & 3) / 4.0D;
-        double d1 = (double) (j & 3) / 4.0D;
-        double d2 = (double) (k & 3) / 4.0D;
-        int k1 = 0;
-        double d3 = Double.POSITIVE_INFINITY;
+        // The position is shifted by 2 and split into a 4-block cell plus a fraction: block x 5 gives
+        // x = 3, cellX = 0, fracX = 0.75; block x -1 gives x = -3, cellX = -1 (the shift rounds down),
+        // fracX = 0.25.
+        int x = posIn.m_123341_() - 2;
+        int y = posIn.m_123342_() - 2;
+        int z = posIn.m_123343_() - 2;
+        int cellX = x >> 2;
+        int cellY = y >> 2;
+        int cellZ = z >> 2;
+        double fracX = (double) (x & 3) / 4.0D;
+        double fracY = (double) (y & 3) / 4.0D;
+        double fracZ = (double) (z & 3) / 4.0D;
+        int bestCorner = 0;
+        double bestDistance = Double.POSITIVE_INFINITY;
 
         // Tries the 8 corner cells around the point: bit 4 picks the x cell, bit 2 the y cell and
         // bit 1 the z cell. The strict comparison keeps the first corner on a tie.
-        for (int l1 = 0; l1 < 8; ++l1) {
-            boolean flag = (l1 & 4) == 0;
-            boolean flag1 = (l1 & 2) == 0;
-            boolean flag2 = (l1 & 1) == 0;
-            int i2 = flag ? l : l + 1;
-            int j2 = flag1 ? i1 : i1 + 1;
-            int k2 = flag2 ? j1 : j1 + 1;
-            double d4 = flag ? d0 : d0 - 1.0D;
-            double d5 = flag1 ? d1 : d1 - 1.0D;
-            double d6 = flag2 ? d2 : d2 - 1.0D;
-            double d7 = getFiddledDistance(BiomeManager.m_47877_(world.m_7654_().m_129910_().m_246337_().m_245499_()), i2, j2, k2, d4, d5, d6);
-            if (d3 > d7) {
-                k1 = l1;
-                d3 = d7;
+        for (int corner = 0; corner < 8; ++corner) {
+            boolean lowX = (corner & 4) == 0;
+            boolean lowY = (corner & 2) == 0;
+            boolean lowZ = (corner & 1) == 0;
+            int cornerX = lowX ? cellX : cellX + 1;
+            int cornerY = lowY ? cellY : cellY + 1;
+            int cornerZ = lowZ ? cellZ : cellZ + 1;
+            double offsetX = lowX ? fracX : fracX - 1.0D;
+            double offsetY = lowY ? fracY : fracY - 1.0D;
+            double offsetZ = lowZ ? fracZ : fracZ - 1.0D;
+            double distance = getFiddledDistance(BiomeManager.m_47877_(world.m_7654_().m_129910_().m_246337_().m_245499_()), cornerX, cornerY, cornerZ, offsetX, offsetY, offsetZ);
+            if (bestDistance > distance) {
+                bestCorner = corner;
+                bestDistance = distance;
             }
         }
 
-        int l2 = (k1 & 4) == 0 ? l : l + 1;
-        int i3 = (k1 & 2) == 0 ? i1 : i1 + 1;
-        int j3 = (k1 & 1) == 0 ? j1 : j1 + 1;
+        int quartX = (bestCorner & 4) == 0 ? cellX : cellX + 1;
+        int quartY = (bestCorner & 2) == 0 ? cellY : cellY + 1;
+        int quartZ = (bestCorner & 1) == 0 ? cellZ : cellZ + 1;
         // 选中的格子可能在相邻区块，返回它所在的区块以便重发
-        ChunkPos chunkPos = new ChunkPos(QuartPos.m_175406_(l2), QuartPos.m_175406_(j3));
-        ChunkAccess ichunk = world.m_6522_(QuartPos.m_175406_(l2), QuartPos.m_175406_(j3), ChunkStatus.f_62317_, false);
+        ChunkPos chunkPos = new ChunkPos(QuartPos.m_175406_(quartX), QuartPos.m_175406_(quartZ));
+        ChunkAccess ichunk = world.m_6522_(QuartPos.m_175406_(quartX), QuartPos.m_175406_(quartZ), ChunkStatus.f_62317_, false);
         // The wrapped chunk is unwrapped with m_62768_ so that the write reaches the chunk it
         // wraps.
         if (ichunk instanceof ImposterProtoChunk) ichunk = ((ImposterProtoChunk) ichunk).m_62768_();
@@ -228,9 +229,9 @@ public class ModUtils {
             int minBuildHeight = QuartPos.m_175400_(ichunk.m_141937_());
             // maxHeight is inclusive: the minimum plus the count, minus one.
             int maxHeight = minBuildHeight + QuartPos.m_175400_(ichunk.m_141928_()) - 1;
-            int dummyY = Mth.m_14045_(i3, minBuildHeight, maxHeight);
+            int dummyY = Mth.m_14045_(quartY, minBuildHeight, maxHeight);
             int sectionIndex = ichunk.m_151564_(QuartPos.m_175402_(dummyY));
-            ((PalettedContainer<Holder<Biome>>)ichunk.m_7103_()[sectionIndex].m_187996_()).m_156470_(l2 & 3, dummyY & 3, j3 & 3, biomeHack.get());
+            ((PalettedContainer<Holder<Biome>>)ichunk.m_7103_()[sectionIndex].m_187996_()).m_156470_(quartX & 3, dummyY & 3, quartZ & 3, biomeHack.get());
             ichunk.m_8092_(true);
         } else LOGGER.debug("Tried changing biome at non-existing chunk for position " + posIn, 2);
         return chunkPos;
