@@ -145,18 +145,18 @@ public class ModUtils {
     }
 
     public static Vec3 rotationToVec(double pitch, double yaw) {
-        double f1 = -yaw;
-        double f2 = Math.cos(f1);
-        double f3 = Math.sin(f1);
-        double f4 = Math.cos(pitch);
-        double f5 = Math.sin(pitch);
+        double angle = -yaw;
+        double cosYaw = Math.cos(angle);
+        double sinYaw = Math.sin(angle);
+        double cosPitch = Math.cos(pitch);
+        double sinPitch = Math.sin(pitch);
         
         // Unit length for any angles; pitch 0 and yaw 0 give (0, 0, 1).
-        return new Vec3(f3 * f4, -f5, f2 * f4);
+        return new Vec3(sinYaw * cosPitch, -sinPitch, cosYaw * cosPitch);
     }
 
     public static void addParticle(ClientLevel world, Vec3 pos, ParticleOptions particle, Vec3 dir, double speed){
-        double d0 = pos.f_82479_, d1 = pos.f_82480_, d2 = pos.f_82481_;
+        double x = pos.f_82479_, y = pos.f_82480_, z = pos.f_82481_;
         double rad = Math.toRadians(60);
         double[] rotation = VecToRotation(dir);
         double pitch = rotation[0], yaw = rotation[1];
@@ -169,9 +169,9 @@ public class ModUtils {
         yaw += deltaYaw;
         dir = rotationToVec(pitch, yaw).m_82541_();
         dir = dir.m_82490_(speed*Math.random());
-            double d3 = dir.f_82479_, d4 = dir.f_82480_,d5 = dir.f_82481_;
+        double vx = dir.f_82479_, vy = dir.f_82480_, vz = dir.f_82481_;
 
-        world.m_7106_(particle,d0,d1,d2,d3,d4,d5);
+        world.m_7106_(particle,x,y,z,vx,vy,vz);
     }
 
     public static ChunkPos setBlockPosBiome(ServerLevel world, BlockPos posIn, ResourceKey<Biome> biome) {
@@ -242,18 +242,18 @@ public class ModUtils {
      * Changing this order changes which corner wins.
      */
     private static double getFiddledDistance(long pSeed, int pX, int pY, int pZ, double pXNoise, double pYNoise, double pZNoise) {
-        long i = LinearCongruentialGenerator.m_13972_(pSeed, pX);
-        i = LinearCongruentialGenerator.m_13972_(i, pY);
-        i = LinearCongruentialGenerator.m_13972_(i, pZ);
-        i = LinearCongruentialGenerator.m_13972_(i, pX);
-        i = LinearCongruentialGenerator.m_13972_(i, pY);
-        i = LinearCongruentialGenerator.m_13972_(i, pZ);
-        double d0 = getFiddle(i);
-        i = LinearCongruentialGenerator.m_13972_(i, pSeed);
-        double d1 = getFiddle(i);
-        i = LinearCongruentialGenerator.m_13972_(i, pSeed);
-        double d2 = getFiddle(i);
-        return Mth.m_144952_(pZNoise + d2) + Mth.m_144952_(pYNoise + d1) + Mth.m_144952_(pXNoise + d0);
+        long hash = LinearCongruentialGenerator.m_13972_(pSeed, pX);
+        hash = LinearCongruentialGenerator.m_13972_(hash, pY);
+        hash = LinearCongruentialGenerator.m_13972_(hash, pZ);
+        hash = LinearCongruentialGenerator.m_13972_(hash, pX);
+        hash = LinearCongruentialGenerator.m_13972_(hash, pY);
+        hash = LinearCongruentialGenerator.m_13972_(hash, pZ);
+        double fiddleX = getFiddle(hash);
+        hash = LinearCongruentialGenerator.m_13972_(hash, pSeed);
+        double fiddleY = getFiddle(hash);
+        hash = LinearCongruentialGenerator.m_13972_(hash, pSeed);
+        double fiddleZ = getFiddle(hash);
+        return Mth.m_144952_(pZNoise + fiddleZ) + Mth.m_144952_(pYNoise + fiddleY) + Mth.m_144952_(pXNoise + fiddleX);
     }
 
     public static void updateChunkAfterBiomeChange(Level world, ChunkPos chunkPos) {
@@ -274,8 +274,8 @@ public class ModUtils {
     private static double getFiddle(long pSeed) {
         // floorMod keeps negative seeds in 0..1023, so the result lies in -0.45..0.449; a bucket
         // of 512 gives 0.
-        double d0 = (double) Math.floorMod(pSeed >> 24, 1024) / 1024.0D;
-        return (d0 - 0.5D) * 0.9D;
+        double fraction = (double) Math.floorMod(pSeed >> 24, 1024) / 1024.0D;
+        return (fraction - 0.5D) * 0.9D;
     }
 
     /**
