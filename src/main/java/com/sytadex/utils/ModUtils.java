@@ -64,17 +64,17 @@ public class ModUtils {
     public static final Logger LOGGER = LogUtils.getLogger();
 
     public static boolean clipPoint(double [] pPosition, double pVecX, double pVecY, double pVecZ, double pMinX, double pMinY, double pMaxY, double pMinZ, double pMaxZ, double pX, double pY, double pZ) {
-        double d0 = (pMinX - pX) / pVecX;
-        double d1 = pY + d0 * pVecY;
-        double d2 = pZ + d0 * pVecZ;
+        double t = (pMinX - pX) / pVecX;
+        double hitY = pY + t * pVecY;
+        double hitZ = pZ + t * pVecZ;
         // Only a distance larger than the one already in pPosition[0] is kept; the array starts at
         // 0, so hits behind the origin are never taken. A ray parallel to the face (pVecX == 0)
         // never hits it.
-        if (pVecX != 0.0D && d0 > pPosition[0]) {
-            pPosition[0] = d0;
+        if (pVecX != 0.0D && t > pPosition[0]) {
+            pPosition[0] = t;
             pPosition[1] = pMinX;
-            pPosition[2] = Mth.m_14008_(d1, pMinY, pMaxY);
-            pPosition[3] = Mth.m_14008_(d2, pMinZ, pMaxZ);
+            pPosition[2] = Mth.m_14008_(hitY, pMinY, pMaxY);
+            pPosition[3] = Mth.m_14008_(hitZ, pMinZ, pMaxZ);
             return true;
         } else {
             return false;
@@ -83,41 +83,41 @@ public class ModUtils {
 
     /**
      * Returns {t, x, y, z} for the face hit with the largest t above 0, or null when no face beats
-     * the starting 0. i records the axis of the last face that raised t.
+     * the starting 0. axis records the axis of the last face that raised t.
      */
     public static double[] rayClip(AABB aabb, Vec3 origin, double vecX, double vecY, double vecZ) {
         double[] result = new double[4];
-        byte i = 0;
+        byte axis = 0;
 
         if (vecX > 0.0D) {
             if (clipPoint(result, vecX, vecY, vecZ, aabb.f_82288_, aabb.f_82289_, aabb.f_82292_, aabb.f_82290_, aabb.f_82293_, origin.f_82479_, origin.f_82480_, origin.f_82481_))
-                i=1;
+                axis=1;
         } else if (clipPoint(result, vecX, vecY, vecZ, aabb.f_82291_, aabb.f_82289_, aabb.f_82292_, aabb.f_82290_, aabb.f_82293_, origin.f_82479_, origin.f_82480_, origin.f_82481_))
-                i=1;
+                axis=1;
 
         if (vecY > 0.0D) {
             if (clipPoint(result, vecY, vecZ, vecX, aabb.f_82289_, aabb.f_82290_, aabb.f_82293_, aabb.f_82288_, aabb.f_82291_, origin.f_82480_, origin.f_82481_, origin.f_82479_))
-                i=2;
+                axis=2;
         } else if (clipPoint(result, vecY, vecZ, vecX, aabb.f_82292_, aabb.f_82290_, aabb.f_82293_, aabb.f_82288_, aabb.f_82291_, origin.f_82480_, origin.f_82481_, origin.f_82479_))
-                i=2;
+                axis=2;
 
         if (vecZ > 0.0D) {
             if (clipPoint(result, vecZ, vecX, vecY, aabb.f_82290_, aabb.f_82288_, aabb.f_82291_, aabb.f_82289_, aabb.f_82292_, origin.f_82481_, origin.f_82479_, origin.f_82480_))
-                i=3;
+                axis=3;
         } else if (clipPoint(result, vecZ, vecX, vecY, aabb.f_82293_, aabb.f_82288_, aabb.f_82291_, aabb.f_82289_, aabb.f_82292_, origin.f_82481_, origin.f_82479_, origin.f_82480_))
-                i=3;
+                axis=3;
 
-        if (i == 0)
+        if (axis == 0)
             return null;
         else{
-            // Each clipPoint call takes its axes in rotated order (Y,Z,X for i == 2; Z,X,Y for i
-            // == 3), so slots 1 to 3 come back rotated; these swaps restore X,Y,Z order.
-            if (i == 2){
+            // Each clipPoint call takes its axes in rotated order (Y,Z,X for axis == 2; Z,X,Y for
+            // axis == 3), so slots 1 to 3 come back rotated; these swaps restore X,Y,Z order.
+            if (axis == 2){
                 double temp = result[1];
                 result[1] = result[3];
                 result[3] = result[2];
                 result[2] = temp;
-            }else if (i == 3){
+            }else if (axis == 3){
                 double temp = result[1];
                 result[1] = result[2];
                 result[2] = result[3];
