@@ -24,7 +24,7 @@ public class SpreadEventHandler {
      * 服务器Tick事件 - 处理感染队列
      */
     @SubscribeEvent
-    public static void onServerTick(TickEvent.LevelTickEvent event) {
+    public static void onLevelTick(TickEvent.LevelTickEvent event) {
 
         // 服务端处理
         if (event.side.isServer() && event.phase == TickEvent.Phase.END) {
@@ -40,7 +40,7 @@ public class SpreadEventHandler {
      * 服务器停止事件 - 确保所有待处理任务完成
      */
     @SubscribeEvent
-    public static void onServerStopping(ServerStoppedEvent event) {
+    public static void onServerStopped(ServerStoppedEvent event) {
 
         // This runs after the server has already stopped, so any queued infection work is flushed
         // in one pass.
