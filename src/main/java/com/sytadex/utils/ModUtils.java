@@ -220,9 +220,9 @@ public class ModUtils {
         if (ichunk instanceof ImposterProtoChunk) ichunk = ((ImposterProtoChunk) ichunk).m_62768_();
         if (ichunk != null) {
             Registry<Biome> biomeRegistry = world.m_9598_().m_175515_(Registries.f_256952_);
-            Optional<Holder.Reference<Biome>> biomeHack = biomeRegistry.m_203636_(biome);
+            Optional<Holder.Reference<Biome>> biomeHolder = biomeRegistry.m_203636_(biome);
             // An unknown biome key returns without writing or logging.
-            if(biomeHack.isEmpty())
+            if(biomeHolder.isEmpty())
                 return chunkPos;
             
 
@@ -231,7 +231,7 @@ public class ModUtils {
             int maxHeight = minBuildHeight + QuartPos.m_175400_(ichunk.m_141928_()) - 1;
             int dummyY = Mth.m_14045_(quartY, minBuildHeight, maxHeight);
             int sectionIndex = ichunk.m_151564_(QuartPos.m_175402_(dummyY));
-            ((PalettedContainer<Holder<Biome>>)ichunk.m_7103_()[sectionIndex].m_187996_()).m_156470_(quartX & 3, dummyY & 3, quartZ & 3, biomeHack.get());
+            ((PalettedContainer<Holder<Biome>>)ichunk.m_7103_()[sectionIndex].m_187996_()).m_156470_(quartX & 3, dummyY & 3, quartZ & 3, biomeHolder.get());
             ichunk.m_8092_(true);
         } else LOGGER.debug("Tried changing biome at non-existing chunk for position " + posIn, 2);
         return chunkPos;
@@ -375,8 +375,8 @@ public class ModUtils {
         return ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation(key));
     }
 
-    public static EquipmentSlot getEquipmentSlot(String test){
-        return EquipmentSlot.m_20747_(test);
+    public static EquipmentSlot getEquipmentSlot(String name){
+        return EquipmentSlot.m_20747_(name);
     }
 
     public static boolean setAttributeValue(LivingEntity entity, Attribute attribute, double value){
