@@ -7,7 +7,7 @@ public interface IVariantEntity {
 
     IVariant getVariant();
 
-    void setVariant(IVariant management);
+    void setVariant(IVariant variant);
 
     IVariant[] variants();
 
