@@ -54,8 +54,7 @@ public class ParticleData implements DataProvider {
     private void addMappingFrames(String particleName, String... textureNames) {
         List<String> frames = new ArrayList<>();
         for (String name : textureNames) {
-            String finalPath = name.contains(":") ? name : modid + ":" + name;
-            frames.add(finalPath);
+            frames.add(name.contains(":") ? name : modid + ":" + name);
         }
         customFrames.put(new ResourceLocation(modid, particleName), frames);
     }
