@@ -64,17 +64,17 @@ public class ModUtils {
     public static final Logger LOGGER = LogUtils.getLogger();
 
     public static boolean clipPoint(double [] pPosition, double pVecX, double pVecY, double pVecZ, double pMinX, double pMinY, double pMaxY, double pMinZ, double pMaxZ, double pX, double pY, double pZ) {
-        double d0 = (pMinX - pX) / pVecX;
-        double d1 = pY + d0 * pVecY;
-        double d2 = pZ + d0 * pVecZ;
+        double t = (pMinX - pX) / pVecX;
+        double hitY = pY + t * pVecY;
+        double hitZ = pZ + t * pVecZ;
         // Only a distance larger than the one already in pPosition[0] is kept; the array starts at
         // 0, so hits behind the origin are never taken. A ray parallel to the face (pVecX == 0)
         // never hits it.
-        if (pVecX != 0.0D && d0 > pPosition[0]) {
-            pPosition[0] = d0;
+        if (pVecX != 0.0D && t > pPosition[0]) {
+            pPosition[0] = t;
             pPosition[1] = pMinX;
-            pPosition[2] = Mth.m_14008_(d1, pMinY, pMaxY);
-            pPosition[3] = Mth.m_14008_(d2, pMinZ, pMaxZ);
+            pPosition[2] = Mth.m_14008_(hitY, pMinY, pMaxY);
+            pPosition[3] = Mth.m_14008_(hitZ, pMinZ, pMaxZ);
             return true;
         } else {
             return false;
@@ -83,41 +83,41 @@ public class ModUtils {
 
     /**
      * Returns {t, x, y, z} for the face hit with the largest t above 0, or null when no face beats
-     * the starting 0. i records the axis of the last face that raised t.
+     * the starting 0. axis records the axis of the last face that raised t.
      */
     public static double[] rayClip(AABB aabb, Vec3 origin, double vecX, double vecY, double vecZ) {
         double[] result = new double[4];
-        byte i = 0;
+        byte axis = 0;
 
         if (vecX > 0.0D) {
             if (clipPoint(result, vecX, vecY, vecZ, aabb.f_82288_, aabb.f_82289_, aabb.f_82292_, aabb.f_82290_, aabb.f_82293_, origin.f_82479_, origin.f_82480_, origin.f_82481_))
-                i=1;
+                axis=1;
         } else if (clipPoint(result, vecX, vecY, vecZ, aabb.f_82291_, aabb.f_82289_, aabb.f_82292_, aabb.f_82290_, aabb.f_82293_, origin.f_82479_, origin.f_82480_, origin.f_82481_))
-                i=1;
+                axis=1;
 
         if (vecY > 0.0D) {
             if (clipPoint(result, vecY, vecZ, vecX, aabb.f_82289_, aabb.f_82290_, aabb.f_82293_, aabb.f_82288_, aabb.f_82291_, origin.f_82480_, origin.f_82481_, origin.f_82479_))
-                i=2;
+                axis=2;
         } else if (clipPoint(result, vecY, vecZ, vecX, aabb.f_82292_, aabb.f_82290_, aabb.f_82293_, aabb.f_82288_, aabb.f_82291_, origin.f_82480_, origin.f_82481_, origin.f_82479_))
-                i=2;
+                axis=2;
 
         if (vecZ > 0.0D) {
             if (clipPoint(result, vecZ, vecX, vecY, aabb.f_82290_, aabb.f_82288_, aabb.f_82291_, aabb.f_82289_, aabb.f_82292_, origin.f_82481_, origin.f_82479_, origin.f_82480_))
-                i=3;
+                axis=3;
         } else if (clipPoint(result, vecZ, vecX, vecY, aabb.f_82293_, aabb.f_82288_, aabb.f_82291_, aabb.f_82289_, aabb.f_82292_, origin.f_82481_, origin.f_82479_, origin.f_82480_))
-                i=3;
+                axis=3;
 
-        if (i == 0)
+        if (axis == 0)
             return null;
         else{
-            // Each clipPoint call takes its axes in rotated order (Y,Z,X for i == 2; Z,X,Y for i
-            // == 3), so slots 1 to 3 come back rotated; these swaps restore X,Y,Z order.
-            if (i == 2){
+            // Each clipPoint call takes its axes in rotated order (Y,Z,X for axis == 2; Z,X,Y for
+            // axis == 3), so slots 1 to 3 come back rotated; these swaps restore X,Y,Z order.
+            if (axis == 2){
                 double temp = result[1];
                 result[1] = result[3];
                 result[3] = result[2];
                 result[2] = temp;
-            }else if (i == 3){
+            }else if (axis == 3){
                 double temp = result[1];
                 result[1] = result[2];
                 result[2] = result[3];
@@ -145,18 +145,18 @@ public class ModUtils {
     }
 
     public static Vec3 rotationToVec(double pitch, double yaw) {
-        double f1 = -yaw;
-        double f2 = Math.cos(f1);
-        double f3 = Math.sin(f1);
-        double f4 = Math.cos(pitch);
-        double f5 = Math.sin(pitch);
+        double angle = -yaw;
+        double cosYaw = Math.cos(angle);
+        double sinYaw = Math.sin(angle);
+        double cosPitch = Math.cos(pitch);
+        double sinPitch = Math.sin(pitch);
         
         // Unit length for any angles; pitch 0 and yaw 0 give (0, 0, 1).
-        return new Vec3(f3 * f4, -f5, f2 * f4);
+        return new Vec3(sinYaw * cosPitch, -sinPitch, cosYaw * cosPitch);
     }
 
     public static void addParticle(ClientLevel world, Vec3 pos, ParticleOptions particle, Vec3 dir, double speed){
-        double d0 = pos.f_82479_, d1 = pos.f_82480_, d2 = pos.f_82481_;
+        double x = pos.f_82479_, y = pos.f_82480_, z = pos.f_82481_;
         double rad = Math.toRadians(60);
         double[] rotation = VecToRotation(dir);
         double pitch = rotation[0], yaw = rotation[1];
@@ -169,69 +169,70 @@ public class ModUtils {
         yaw += deltaYaw;
         dir = rotationToVec(pitch, yaw).m_82541_();
         dir = dir.m_82490_(speed*Math.random());
-            double d3 = dir.f_82479_, d4 = dir.f_82480_,d5 = dir.f_82481_;
+        double vx = dir.f_82479_, vy = dir.f_82480_, vz = dir.f_82481_;
 
-        world.m_7106_(particle,d0,d1,d2,d3,d4,d5);
+        world.m_7106_(particle,x,y,z,vx,vy,vz);
     }
 
     public static ChunkPos setBlockPosBiome(ServerLevel world, BlockPos posIn, ResourceKey<Biome> biome) {
-        // The position is shifted by 2 and split into a 4-block cell plus a fraction: x = 5 gives
-        // i = 3, l = 0, d0 = 0.75; x = -1 gives i = -3, l = -1 (the shift rounds down), d0 = 0.25.
-        int i = posIn.m_123341_() - 2;
-        int j = posIn.m_123342_() - 2;
-        int k = posIn.m_123343_() - 2;
-        int l = i >> 2;
-        int i1 = j >> 2;
-        int j1 = k >> 2;
-        double d0 = (double) (i & 3) / 4.0D;
-        double d1 = (double) (j & 3) / 4.0D;
-        double d2 = (double) (k & 3) / 4.0D;
-        int k1 = 0;
-        double d3 = Double.POSITIVE_INFINITY;
+        // The position is shifted by 2 and split into a 4-block cell plus a fraction: block x 5 gives
+        // x = 3, cellX = 0, fracX = 0.75; block x -1 gives x = -3, cellX = -1 (the shift rounds down),
+        // fracX = 0.25.
+        int x = posIn.m_123341_() - 2;
+        int y = posIn.m_123342_() - 2;
+        int z = posIn.m_123343_() - 2;
+        int cellX = x >> 2;
+        int cellY = y >> 2;
+        int cellZ = z >> 2;
+        double fracX = (double) (x & 3) / 4.0D;
+        double fracY = (double) (y & 3) / 4.0D;
+        double fracZ = (double) (z & 3) / 4.0D;
+        int bestCorner = 0;
+        double bestDistance = Double.POSITIVE_INFINITY;
 
         // Tries the 8 corner cells around the point: bit 4 picks the x cell, bit 2 the y cell and
         // bit 1 the z cell. The strict comparison keeps the first corner on a tie.
-        for (int l1 = 0; l1 < 8; ++l1) {
-            boolean flag = (l1 & 4) == 0;
-            boolean flag1 = (l1 & 2) == 0;
-            boolean flag2 = (l1 & 1) == 0;
-            int i2 = flag ? l : l + 1;
-            int j2 = flag1 ? i1 : i1 + 1;
-            int k2 = flag2 ? j1 : j1 + 1;
-            double d4 = flag ? d0 : d0 - 1.0D;
-            double d5 = flag1 ? d1 : d1 - 1.0D;
-            double d6 = flag2 ? d2 : d2 - 1.0D;
-            double d7 = getFiddledDistance(BiomeManager.m_47877_(world.m_7654_().m_129910_().m_246337_().m_245499_()), i2, j2, k2, d4, d5, d6);
-            if (d3 > d7) {
-                k1 = l1;
-                d3 = d7;
+        for (int corner = 0; corner < 8; ++corner) {
+            boolean lowX = (corner & 4) == 0;
+            boolean lowY = (corner & 2) == 0;
+            boolean lowZ = (corner & 1) == 0;
+            int cornerX = lowX ? cellX : cellX + 1;
+            int cornerY = lowY ? cellY : cellY + 1;
+            int cornerZ = lowZ ? cellZ : cellZ + 1;
+            double offsetX = lowX ? fracX : fracX - 1.0D;
+            double offsetY = lowY ? fracY : fracY - 1.0D;
+            double offsetZ = lowZ ? fracZ : fracZ - 1.0D;
+            double distance = getFiddledDistance(BiomeManager.m_47877_(world.m_7654_().m_129910_().m_246337_().m_245499_()), cornerX, cornerY, cornerZ, offsetX, offsetY, offsetZ);
+            if (bestDistance > distance) {
+                bestCorner = corner;
+                bestDistance = distance;
             }
         }
 
-        int l2 = (k1 & 4) == 0 ? l : l + 1;
-        int i3 = (k1 & 2) == 0 ? i1 : i1 + 1;
-        int j3 = (k1 & 1) == 0 ? j1 : j1 + 1;
+        int quartX = (bestCorner & 4) == 0 ? cellX : cellX + 1;
+        int quartY = (bestCorner & 2) == 0 ? cellY : cellY + 1;
+        int quartZ = (bestCorner & 1) == 0 ? cellZ : cellZ + 1;
         // 选中的格子可能在相邻区块，返回它所在的区块以便重发
-        ChunkPos chunkPos = new ChunkPos(QuartPos.m_175406_(l2), QuartPos.m_175406_(j3));
-        Object ichunk = world.m_6522_(QuartPos.m_175406_(l2), QuartPos.m_175406_(j3), ChunkStatus.f_62317_, false);
+        ChunkPos chunkPos = new ChunkPos(QuartPos.m_175406_(quartX), QuartPos.m_175406_(quartZ));
+        ChunkAccess ichunk = world.m_6522_(QuartPos.m_175406_(quartX), QuartPos.m_175406_(quartZ), ChunkStatus.f_62317_, false);
         // The wrapped chunk is unwrapped with m_62768_ so that the write reaches the chunk it
         // wraps.
         if (ichunk instanceof ImposterProtoChunk) ichunk = ((ImposterProtoChunk) ichunk).m_62768_();
         if (ichunk != null) {
             Registry<Biome> biomeRegistry = world.m_9598_().m_175515_(Registries.f_256952_);
-            Optional<Holder.Reference<Biome>> biomeHack = biomeRegistry.m_203636_(biome);
+            Optional<Holder.Reference<Biome>> biomeHolder = biomeRegistry.m_203636_(biome);
             // An unknown biome key returns without writing or logging.
-            if(biomeHack.isEmpty())
+            if(biomeHolder.isEmpty())
                 return chunkPos;
             
 
-            int minBuildHeight = QuartPos.m_175400_(((ChunkAccess)ichunk).m_141937_());
+            int minBuildHeight = QuartPos.m_175400_(ichunk.m_141937_());
             // maxHeight is inclusive: the minimum plus the count, minus one.
-            int maxHeight = minBuildHeight + QuartPos.m_175400_(((ChunkAccess)ichunk).m_141928_()) - 1;
-            int dummyY = Mth.m_14045_(i3, minBuildHeight, maxHeight);
-            int sectionIndex = ((ChunkAccess)ichunk).m_151564_(QuartPos.m_175402_(dummyY));
-            ((PalettedContainer<Holder<Biome>>)((ChunkAccess)ichunk).m_7103_()[sectionIndex].m_187996_()).m_156470_(l2 & 3, dummyY & 3, j3 & 3, biomeHack.get());
-            ((ChunkAccess)ichunk).m_8092_(true);
+            int maxHeight = minBuildHeight + QuartPos.m_175400_(ichunk.m_141928_()) - 1;
+            int dummyY = Mth.m_14045_(quartY, minBuildHeight, maxHeight);
+            int sectionIndex = ichunk.m_151564_(QuartPos.m_175402_(dummyY));
+            ((PalettedContainer<Holder<Biome>>)ichunk.m_7103_()[sectionIndex].m_187996_()).m_156470_(quartX & 3, dummyY & 3, quartZ & 3, biomeHolder.get());
+            ichunk.m_8092_(true);
         } else LOGGER.debug("Tried changing biome at non-existing chunk for position " + posIn, 2);
         return chunkPos;
     }
@@ -241,18 +242,18 @@ public class ModUtils {
      * Changing this order changes which corner wins.
      */
     private static double getFiddledDistance(long pSeed, int pX, int pY, int pZ, double pXNoise, double pYNoise, double pZNoise) {
-        long i = LinearCongruentialGenerator.m_13972_(pSeed, pX);
-        i = LinearCongruentialGenerator.m_13972_(i, pY);
-        i = LinearCongruentialGenerator.m_13972_(i, pZ);
-        i = LinearCongruentialGenerator.m_13972_(i, pX);
-        i = LinearCongruentialGenerator.m_13972_(i, pY);
-        i = LinearCongruentialGenerator.m_13972_(i, pZ);
-        double d0 = getFiddle(i);
-        i = LinearCongruentialGenerator.m_13972_(i, pSeed);
-        double d1 = getFiddle(i);
-        i = LinearCongruentialGenerator.m_13972_(i, pSeed);
-        double d2 = getFiddle(i);
-        return Mth.m_144952_(pZNoise + d2) + Mth.m_144952_(pYNoise + d1) + Mth.m_144952_(pXNoise + d0);
+        long hash = LinearCongruentialGenerator.m_13972_(pSeed, pX);
+        hash = LinearCongruentialGenerator.m_13972_(hash, pY);
+        hash = LinearCongruentialGenerator.m_13972_(hash, pZ);
+        hash = LinearCongruentialGenerator.m_13972_(hash, pX);
+        hash = LinearCongruentialGenerator.m_13972_(hash, pY);
+        hash = LinearCongruentialGenerator.m_13972_(hash, pZ);
+        double fiddleX = getFiddle(hash);
+        hash = LinearCongruentialGenerator.m_13972_(hash, pSeed);
+        double fiddleY = getFiddle(hash);
+        hash = LinearCongruentialGenerator.m_13972_(hash, pSeed);
+        double fiddleZ = getFiddle(hash);
+        return Mth.m_144952_(pZNoise + fiddleZ) + Mth.m_144952_(pYNoise + fiddleY) + Mth.m_144952_(pXNoise + fiddleX);
     }
 
     public static void updateChunkAfterBiomeChange(Level world, ChunkPos chunkPos) {
@@ -264,8 +265,8 @@ public class ModUtils {
             return;
         } 
         
-        ((ServerChunkCache)(Object)world.m_7726_()).f_8325_.m_183262_(chunkPos, false).forEach((placer) -> {
-            placer.f_8906_.m_9829_(new ClientboundLevelChunkWithLightPacket(ichunk, ((ServerChunkCache)(Object)world.m_7726_()).m_7827_(), null, null));
+        ((ServerChunkCache)world.m_7726_()).f_8325_.m_183262_(chunkPos, false).forEach((placer) -> {
+            placer.f_8906_.m_9829_(new ClientboundLevelChunkWithLightPacket(ichunk, ((ServerChunkCache)world.m_7726_()).m_7827_(), null, null));
             NetworkHelper.sendToPlayer(placer,new UpdateBiomePacket(chunkPos.f_45578_,chunkPos.f_45579_));
         });
     }
@@ -273,8 +274,8 @@ public class ModUtils {
     private static double getFiddle(long pSeed) {
         // floorMod keeps negative seeds in 0..1023, so the result lies in -0.45..0.449; a bucket
         // of 512 gives 0.
-        double d0 = (double) Math.floorMod(pSeed >> 24, 1024) / 1024.0D;
-        return (d0 - 0.5D) * 0.9D;
+        double fraction = (double) Math.floorMod(pSeed >> 24, 1024) / 1024.0D;
+        return (fraction - 0.5D) * 0.9D;
     }
 
     /**
@@ -374,8 +375,8 @@ public class ModUtils {
         return ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation(key));
     }
 
-    public static EquipmentSlot getEquipmentSlot(String test){
-        return EquipmentSlot.m_20747_(test);
+    public static EquipmentSlot getEquipmentSlot(String name){
+        return EquipmentSlot.m_20747_(name);
     }
 
     public static boolean setAttributeValue(LivingEntity entity, Attribute attribute, double value){
