@@ -1,7 +1,6 @@
 package com.sytadex.overworld.data;
 
 import com.sytadex.config.ConfigHelper;
-import com.sytadex.config.data.RrsCommon;
 import com.sytadex.network.NetworkHelper;
 import com.sytadex.network.all.UniversalPacket;
 import com.sytadex.network.all.tools.UniversalPacketData;
@@ -42,8 +41,8 @@ public class SyncDataHelper {
      * Both values are taken from the common config when Instance is built, which happens when this
      * class first loads.
      */
-    public float evolutionary = ((RrsCommon) ConfigHelper.CommonHolder.getConfig()).evolutionary;
-    public int difficulty = ((RrsCommon) ConfigHelper.CommonHolder.getConfig()).difficulty;
+    public float evolutionary = ConfigHelper.CommonHolder.getConfig().evolutionary;
+    public int difficulty = ConfigHelper.CommonHolder.getConfig().difficulty;
 
     /**
      * @return The current Difficulty value

@@ -224,8 +224,7 @@ public class AssimilationMapManager {
     public void tryAssimilatePlayer(Player player, ServerLevel level) {
         // Builds a new infected entity with the player's name, position and facing. The player
         // object is left unchanged here, and nothing happens if creation returns null.
-        EntityType<InfectionPlayerEntity> type = (EntityType<InfectionPlayerEntity>) EntityTypeRegistry.INFECTION_PLAYER.get();
-        InfectionPlayerEntity converted = type.m_20615_(level);
+        InfectionPlayerEntity converted = EntityTypeRegistry.INFECTION_PLAYER.get().m_20615_(level);
 
         if (converted != null) {
             converted.m_6593_(player.m_7755_());

@@ -271,7 +271,7 @@ public class CorruptionNodeManager extends AbstractSaveData implements ISaveData
     private static NodeConfig cfg() {
         // Any exception falls back to a fresh NodeConfig, so callers never see a null config.
         try {
-            return (NodeConfig) ConfigHelper.NodeHolder.getConfig();
+            return ConfigHelper.NodeHolder.getConfig();
         } catch (Exception e) {
             // 读取配置失败时返回 NodeConfig 默认值
             return new NodeConfig();

@@ -9,7 +9,7 @@ public class DeterrenceManager {
     public static void addDeterrence(Entity entity, int value) {
         // A null entity, or one without the capability, is a no-op.
         if (entity != null) entity.getCapability(CapabilityRegistry.DETERRENCE_CAP).ifPresent(cap -> {
-            IDeterrence deter = (IDeterrence) cap;
+            IDeterrence deter = cap;
             deter.getValue();
             // Adds onto the current value with no bound, so a negative value lowers it.
             deter.setValue(deter.getValue() + value);

@@ -8,8 +8,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -27,7 +25,7 @@ public class RegisterTab {
      */
     public static final RegistryObject<CreativeModeTab> EOD_TABLE_CREATIVE = CREATIVE_MODE_TABS.register("corruption_table", () -> CreativeModeTab.builder()
             .m_257941_(Component.m_237115_("itemGroup.corruption.main"))
-            .m_257737_(() -> new ItemStack((ItemLike) RegisterBlock.SPREAD_DIRT.get()))
+            .m_257737_(() -> new ItemStack(RegisterBlock.SPREAD_DIRT.get()))
             .m_257501_((params, output) -> {
                 // A LinkedHashSet keeps insertion order and drops repeats. The hand-written list
                 // below fixes the display order, and the sweep at the end appends only items not
@@ -35,38 +33,38 @@ public class RegisterTab {
                 Set<Item> items = new LinkedHashSet<>();
 
                 //1.建筑方块
-                items.add(((Block) RegisterBlock.SPIRACLE_BLOCK.get()).m_5456_());
+                items.add(RegisterBlock.SPIRACLE_BLOCK.get().m_5456_());
                 // Group comments mark where each category starts. Adding an entry inside a group
                 // places it there in the tab, not at the end.
-                items.add(((Block) RegisterBlock.SPREAD_DIRT.get()).m_5456_());                //传播泥土
-                items.add(((Block) RegisterBlock.SPREAD_WOOD.get()).m_5456_());                //传播木头
-                items.add(((Block) RegisterBlock.SPREAD_STONE.get()).m_5456_());               //传播石头
-                items.add(((Block) RegisterBlock.CORRUPTION_GRASS.get()).m_5456_());           //腐化草
-                items.add(((Block) RegisterBlock.CORRUPTION_TRACHEA.get()).m_5456_());         //腐化气管
+                items.add(RegisterBlock.SPREAD_DIRT.get().m_5456_());                //传播泥土
+                items.add(RegisterBlock.SPREAD_WOOD.get().m_5456_());                //传播木头
+                items.add(RegisterBlock.SPREAD_STONE.get().m_5456_());               //传播石头
+                items.add(RegisterBlock.CORRUPTION_GRASS.get().m_5456_());           //腐化草
+                items.add(RegisterBlock.CORRUPTION_TRACHEA.get().m_5456_());         //腐化气管
 
                 // The material, tool and spawn-egg groups below are read from RegisterItem rather
-                // than cast from blocks.
-                items.add(((Block) RegisterBlock.VARIABLE_HEIGHT_CROP.get()).m_5456_());
+                // than taken from blocks.
+                items.add(RegisterBlock.VARIABLE_HEIGHT_CROP.get().m_5456_());
 
-                items.add(((Block) RegisterBlock.INFECTION_COBBLESTONE_BLOCK.get()).m_5456_());
-                items.add(((Block) RegisterBlock.CONNECT_BLOCK.get()).m_5456_());
-                items.add(((Block) RegisterBlock.DECIDUAL_TISSUE_BLOCK.get()).m_5456_());
+                items.add(RegisterBlock.INFECTION_COBBLESTONE_BLOCK.get().m_5456_());
+                items.add(RegisterBlock.CONNECT_BLOCK.get().m_5456_());
+                items.add(RegisterBlock.DECIDUAL_TISSUE_BLOCK.get().m_5456_());
                 //2.装饰方块
-                items.add(((Block) RegisterBlock.FLESHBED_BLOCK.get()).m_5456_());
+                items.add(RegisterBlock.FLESHBED_BLOCK.get().m_5456_());
 
                 // Remains come in small, medium and large for each kind; keep all three sizes
                 // together when adding a kind.
-                items.add(((Block) RegisterBlock.HOST_REMAINS_SMALL.get()).m_5456_());         //宿主残骸
-                items.add(((Block) RegisterBlock.HOST_REMAINS_MEDIUM.get()).m_5456_());
-                items.add(((Block) RegisterBlock.HOST_REMAINS_LARGE.get()).m_5456_());
+                items.add(RegisterBlock.HOST_REMAINS_SMALL.get().m_5456_());         //宿主残骸
+                items.add(RegisterBlock.HOST_REMAINS_MEDIUM.get().m_5456_());
+                items.add(RegisterBlock.HOST_REMAINS_LARGE.get().m_5456_());
 
-                items.add(((Block) RegisterBlock.DEGENERATE_REMAINS_SMALL.get()).m_5456_());         //突变体残骸
-                items.add(((Block) RegisterBlock.DEGENERATE_REMAINS_MEDIUM.get()).m_5456_());
-                items.add(((Block) RegisterBlock.DEGENERATE_REMAINS_LARGE.get()).m_5456_());
+                items.add(RegisterBlock.DEGENERATE_REMAINS_SMALL.get().m_5456_());         //突变体残骸
+                items.add(RegisterBlock.DEGENERATE_REMAINS_MEDIUM.get().m_5456_());
+                items.add(RegisterBlock.DEGENERATE_REMAINS_LARGE.get().m_5456_());
 
-                items.add(((Block) RegisterBlock.REFACTORED_REMAINS_SMALL.get()).m_5456_());         //重组者残骸
-                items.add(((Block) RegisterBlock.REFACTORED_REMAINS_MEDIUM.get()).m_5456_());
-                items.add(((Block) RegisterBlock.REFACTORED_REMAINS_LARGE.get()).m_5456_());
+                items.add(RegisterBlock.REFACTORED_REMAINS_SMALL.get().m_5456_());         //重组者残骸
+                items.add(RegisterBlock.REFACTORED_REMAINS_MEDIUM.get().m_5456_());
+                items.add(RegisterBlock.REFACTORED_REMAINS_LARGE.get().m_5456_());
                 //3.材料
                 items.add(RegisterItem.HARD_FRAGMENTS.get());
                 items.add(RegisterItem.INFECTION_BONE.get());

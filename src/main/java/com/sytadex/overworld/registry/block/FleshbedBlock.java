@@ -146,7 +146,6 @@ public class FleshbedBlock extends HorizontalDirectionalBlock implements EntityB
     }
 
     private static FleshbedRecipeConfig getFleshbedRecipeConfig() {
-        // The cast assumes the holder always returns a FleshbedRecipeConfig.
-        return (FleshbedRecipeConfig) ConfigHelper.FleshbedRecipeHolder.getConfig();
+        return ConfigHelper.FleshbedRecipeHolder.getConfig();
     }
 }

@@ -6,7 +6,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class FleshbedBlockEntity extends BlockEntity {
@@ -17,7 +16,7 @@ public class FleshbedBlockEntity extends BlockEntity {
     private int currentBiomass = 0;
 
     public FleshbedBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType<?>) RegisterBlockEntities.FLESHBED.get(), pos, state);
+        super(RegisterBlockEntities.FLESHBED.get(), pos, state);
     }
 
     public ItemStack getCultivationItem() {

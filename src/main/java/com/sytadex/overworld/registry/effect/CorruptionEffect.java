@@ -1,6 +1,7 @@
 package com.sytadex.overworld.registry.effect;
 
 import com.sytadex.overworld.manager.AssimilationMapManager;
+import com.sytadex.overworld.registry.RegisterParticles;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffect;
@@ -68,7 +69,7 @@ public class CorruptionEffect extends MobEffect {
     private void spawnExplosionParticles(ServerLevel level, double x, double y, double z) {
         // One particle, spread 0.4 on each axis, speed 0.3.
         level.m_8767_(
-                (net.minecraft.core.particles.SimpleParticleType) com.sytadex.overworld.registry.RegisterParticles.EXPLOSION_BLOODY.get(),
+                RegisterParticles.EXPLOSION_BLOODY.get(),
                 x, y, z,
                 1, 0.4, 0.4, 0.4, 0.3
         );

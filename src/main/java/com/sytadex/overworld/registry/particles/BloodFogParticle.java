@@ -58,9 +58,9 @@ public class BloodFogParticle extends TextureSheetParticle {
     public void m_5744_(VertexConsumer consumer, Camera camera, float partialTicks) {
         Vec3 vec3 = camera.m_90583_();
         // Interpolated position minus camera position, so the vertices are camera-relative.
-        float offsetX = (float)(Mth.m_14139_((double)partialTicks, this.f_107209_, this.f_107212_) - vec3.m_7096_());
-        float offsetY = (float)(Mth.m_14139_((double)partialTicks, this.f_107210_, this.f_107213_) - vec3.m_7098_());
-        float offsetZ = (float)(Mth.m_14139_((double)partialTicks, this.f_107211_, this.f_107214_) - vec3.m_7094_());
+        float offsetX = (float)(Mth.m_14139_(partialTicks, this.f_107209_, this.f_107212_) - vec3.m_7096_());
+        float offsetY = (float)(Mth.m_14139_(partialTicks, this.f_107210_, this.f_107213_) - vec3.m_7098_());
+        float offsetZ = (float)(Mth.m_14139_(partialTicks, this.f_107211_, this.f_107214_) - vec3.m_7094_());
         // Built fresh every frame because the loop below mutates these vectors in place.
         Vector3f[] vector3fs = new Vector3f[]{new Vector3f(-1.0F, -1.0F, 0.0F), new Vector3f(-1.0F, 1.0F, 0.0F), new Vector3f(1.0F, 1.0F, 0.0F), new Vector3f(1.0F, -1.0F, 0.0F)};
         // Must run before the vertex writes: besides the scale it also sets f_107230_, which all

@@ -8,7 +8,6 @@ import net.minecraft.client.particle.ParticleProvider;
 import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.client.particle.TextureSheetParticle;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
@@ -61,11 +60,11 @@ public class BloodParticle extends TextureSheetParticle {
                 this.f_107224_ = i;
 
                 // Blood splat
-                this.f_107208_.m_7106_((ParticleOptions) RegisterParticles.BLOOD_SPLAT.get(), this.f_107212_, this.f_107213_ + 0.1, this.f_107214_, 0, 0, 0);
+                this.f_107208_.m_7106_(RegisterParticles.BLOOD_SPLAT.get(), this.f_107212_, this.f_107213_ + 0.1, this.f_107214_, 0, 0, 0);
 
                 // Blood splash
                 for (int j = 3; j-- > 0;) {
-                    this.f_107208_.m_7106_((ParticleOptions) RegisterParticles.BLOOD_SPLASH.get(), this.f_107212_, this.f_107213_, this.f_107214_, 0.0, 0.0, 0.0);
+                    this.f_107208_.m_7106_(RegisterParticles.BLOOD_SPLASH.get(), this.f_107212_, this.f_107213_, this.f_107214_, 0.0, 0.0, 0.0);
                 }
 
                 // Thud sound

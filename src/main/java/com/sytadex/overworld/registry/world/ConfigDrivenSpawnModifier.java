@@ -70,7 +70,7 @@ public record ConfigDrivenSpawnModifier() implements BiomeModifier {
             MobCategory category = parseMobCategory(rule.mobCategory);
 
             MobSpawnSettings.SpawnerData spawner =
-                new MobSpawnSettings.SpawnerData((EntityType) type, weight, minCount, maxCount);
+                new MobSpawnSettings.SpawnerData(type, weight, minCount, maxCount);
             spawns.m_48376_(category, spawner);
         }
     }
