@@ -58,7 +58,7 @@ public class AssimilationMapManager {
                 AssimilationInfo info = new AssimilationInfo(
                         toType,
                         rule.evolutionary,
-                        (rule.success == -1f) ? -1f : rule.success,
+                        rule.success,
                         predicate,
                         callback
                 );

@@ -1,6 +1,5 @@
 package com.sytadex.overworld.manager;
 
-import com.sytadex.api.IDeterrence;
 import com.sytadex.overworld.registry.CapabilityRegistry;
 
 import net.minecraft.world.entity.Entity;
@@ -9,10 +8,8 @@ public class DeterrenceManager {
     public static void addDeterrence(Entity entity, int value) {
         // A null entity, or one without the capability, is a no-op.
         if (entity != null) entity.getCapability(CapabilityRegistry.DETERRENCE_CAP).ifPresent(cap -> {
-            IDeterrence deter = cap;
-            deter.getValue();
             // Adds onto the current value with no bound, so a negative value lowers it.
-            deter.setValue(deter.getValue() + value);
+            cap.setValue(cap.getValue() + value);
         });
     }
 }

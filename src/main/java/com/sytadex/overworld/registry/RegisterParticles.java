@@ -72,19 +72,9 @@ public class RegisterParticles {
         event.registerSpriteSet(BLOOD_SPLASH.get(), BloodSplashParticle.Provider::new);
         event.registerSpriteSet(EXPLOSION_BLOODY.get(), ExplosionBloodyParticle.Provider::new);
 
-        // Same effect as a Provider::new reference; the local variable adds nothing.
-        event.registerSpriteSet(MEAT_PARTICLE.get(), spriteSet -> {
-            BodyMeatParticle.Provider provider = new BodyMeatParticle.Provider(spriteSet);
-            return provider;
-        });
+        event.registerSpriteSet(MEAT_PARTICLE.get(), BodyMeatParticle.Provider::new);
 
-        event.registerSpriteSet(DEGENERATE_MEAT_PARTICLE.get(), spriteSet -> {
-            BodyMeatParticle.Provider provider = new BodyMeatParticle.Provider(spriteSet);
-            return provider;
-        });
-        event.registerSpriteSet(BLOODY_PARTICLE.get(), spriteSet -> {
-            BloodyParticle.Provider provider = new BloodyParticle.Provider(spriteSet);
-            return provider;
-        });
+        event.registerSpriteSet(DEGENERATE_MEAT_PARTICLE.get(), BodyMeatParticle.Provider::new);
+        event.registerSpriteSet(BLOODY_PARTICLE.get(), BloodyParticle.Provider::new);
     }
 }

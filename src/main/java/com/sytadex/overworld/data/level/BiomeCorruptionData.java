@@ -26,8 +26,7 @@ public class BiomeCorruptionData extends SavedData {
     }
 
     public static BiomeCorruptionData load(CompoundTag nbt) {
-        BiomeCorruptionData data = new BiomeCorruptionData();
-        return data;
+        return new BiomeCorruptionData();
     }
 
     @Nonnull

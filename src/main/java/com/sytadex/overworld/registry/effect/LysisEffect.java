@@ -161,7 +161,6 @@ public class LysisEffect extends MobEffect {
         LivingEntity entity = event.getEntity();
 
         if (entity.m_21023_(this)) {
-            UUID entityId = entity.m_20148_();
             resetAccumulatedDamage(entity);
         }
     }
