@@ -95,9 +95,9 @@ public class BloodFogParticle extends TextureSheetParticle {
     public record Provider(SpriteSet sprites) implements ParticleProvider<SimpleParticleType> {
         @Override
         public BloodFogParticle m_6966_(SimpleParticleType type, ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
-            BloodFogParticle BloodFogParticle = new BloodFogParticle(level, x, y, z);
-            BloodFogParticle.m_108335_(this.sprites);
-            return BloodFogParticle;
+            BloodFogParticle particle = new BloodFogParticle(level, x, y, z);
+            particle.m_108335_(this.sprites);
+            return particle;
         }
     }
 }

@@ -112,12 +112,12 @@ public class BloodParticle extends TextureSheetParticle {
     public record Provider(SpriteSet sprites) implements ParticleProvider<SimpleParticleType> {
         @Override
         public BloodParticle m_6966_(SimpleParticleType type, ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
-            BloodParticle BloodParticle = new BloodParticle(level, x, y, z);
-            BloodParticle.m_108335_(this.sprites);
+            BloodParticle particle = new BloodParticle(level, x, y, z);
+            particle.m_108335_(this.sprites);
             // Only this provider passes the spawn velocity on; the other blood particles ignore
             // xd, yd and zd.
-            BloodParticle.m_172260_(xd, yd, zd);
-            return BloodParticle;
+            particle.m_172260_(xd, yd, zd);
+            return particle;
         }
     }
 }

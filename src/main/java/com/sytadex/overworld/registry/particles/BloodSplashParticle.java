@@ -88,9 +88,9 @@ public class BloodSplashParticle extends TextureSheetParticle {
     public record Provider(SpriteSet sprites) implements ParticleProvider<SimpleParticleType> {
         @Override
         public BloodSplashParticle m_6966_(SimpleParticleType type, ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
-            BloodSplashParticle BloodSplashParticle = new BloodSplashParticle(level, x, y, z);
-            BloodSplashParticle.m_108335_(this.sprites);
-            return BloodSplashParticle;
+            BloodSplashParticle particle = new BloodSplashParticle(level, x, y, z);
+            particle.m_108335_(this.sprites);
+            return particle;
         }
     }
 }
