@@ -52,9 +52,9 @@ public class AssimilationMapManager {
             // registry's default). A later rule with the same from type replaces the earlier one.
             if (ForgeRegistries.ENTITY_TYPES.containsKey(fromId) && ForgeRegistries.ENTITY_TYPES.containsKey(toId)) {
                 // 构建 predicate
-                java.util.function.Predicate<LivingEntity> predicate = buildPredicate(rule);
+                Predicate<LivingEntity> predicate = buildPredicate(rule);
                 // 构建 callback
-                java.util.function.Consumer<Mob> callback = buildCallback(rule);
+                Consumer<Mob> callback = buildCallback(rule);
                 AssimilationInfo info = new AssimilationInfo(
                         toType,
                         rule.evolutionary,
@@ -68,10 +68,10 @@ public class AssimilationMapManager {
         }
     }
 
-    private java.util.function.Predicate<LivingEntity> buildPredicate(AssimilationConfig.ConversionRule rule) {
+    private Predicate<LivingEntity> buildPredicate(AssimilationConfig.ConversionRule rule) {
         // Starts as always-true and ANDs in each condition. Unknown condition types are ignored,
         // so a rule with none matches every entity.
-        java.util.function.Predicate<LivingEntity> pred = entity -> true;
+        Predicate<LivingEntity> pred = entity -> true;
 
         for (AssimilationConfig.ConversionRule.Condition cond : rule.conditions) {
             switch (cond.type) {
@@ -99,17 +99,17 @@ public class AssimilationMapManager {
         return pred;
     }
 
-    private java.util.function.Consumer<Mob> buildCallback(AssimilationConfig.ConversionRule rule) {
+    private Consumer<Mob> buildCallback(AssimilationConfig.ConversionRule rule) {
         // Starts as a no-op; effects are chained with andThen in order, naming first and then
         // persistence.
-        java.util.function.Consumer<Mob> callback = mob -> {
+        Consumer<Mob> callback = mob -> {
             // 默认空
         };
 
         // Naming is applied only when setCustomName is non-empty.
         if (!rule.onSuccess.setCustomName.isEmpty()) {
             callback = callback.andThen(mob ->
-                    mob.m_6593_(net.minecraft.network.chat.Component.Serializer.m_130701_(rule.onSuccess.setCustomName))
+                    mob.m_6593_(Component.Serializer.m_130701_(rule.onSuccess.setCustomName))
             );
         }
         if (rule.onSuccess.setPersistence) {

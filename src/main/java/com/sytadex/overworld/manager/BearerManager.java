@@ -92,7 +92,7 @@ public class BearerManager {
             AttributeInstance healthAttr = newEntity.m_21051_(Attributes.f_22276_);
             if (healthAttr != null) {
                 healthAttr.m_22125_(new AttributeModifier(
-                        java.util.UUID.randomUUID(), "Evolution Health Bonus",
+                        UUID.randomUUID(), "Evolution Health Bonus",
                         extraHealth, AttributeModifier.Operation.ADDITION));
                 // The same amount is also passed through m_21153_, so the gain applies at once and
                 // not only through the modifier.

@@ -49,7 +49,7 @@ public class CorruptionAttachedBlock extends Block {
      * two axes always span 2..14.
      */
     private static void registerGrassShapes() {
-        Map<Direction, VoxelShape> grassMap = new java.util.EnumMap<>(Direction.class);
+        Map<Direction, VoxelShape> grassMap = new EnumMap<>(Direction.class);
 
         // Each shape hugs the side of the block space that touches the support block
         VoxelShape baseDown = Block.m_49796_(2, 12, 2, 14, 16, 14);

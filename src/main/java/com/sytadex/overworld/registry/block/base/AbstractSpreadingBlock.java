@@ -17,6 +17,8 @@ import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 
 /**
  * Base for blocks that convert neighbours and pull their biome toward getTargetBiome. Subclasses
@@ -171,9 +173,9 @@ public abstract class AbstractSpreadingBlock extends Block {
         // For a two-block plant whose upper half sits here, the rule is matched against the lower
         // half.
         BlockPos basePos = plantPos;
-        if (currentPlant.m_61138_(net.minecraft.world.level.block.state.properties.BlockStateProperties.f_61401_) &&
-                currentPlant.m_61143_(net.minecraft.world.level.block.state.properties.BlockStateProperties.f_61401_) ==
-                        net.minecraft.world.level.block.state.properties.DoubleBlockHalf.UPPER) {
+        if (currentPlant.m_61138_(BlockStateProperties.f_61401_) &&
+                currentPlant.m_61143_(BlockStateProperties.f_61401_) ==
+                        DoubleBlockHalf.UPPER) {
             basePos = plantPos.m_7495_();
         }
 
@@ -181,7 +183,7 @@ public abstract class AbstractSpreadingBlock extends Block {
         SpreadRule match = SpreadRuleManager.getMatch(level, basePos, baseState, level.m_213780_());
 
         if (match != null) {
-            if (currentPlant.m_61138_(net.minecraft.world.level.block.state.properties.BlockStateProperties.f_61401_)) {
+            if (currentPlant.m_61138_(BlockStateProperties.f_61401_)) {
                 // The position above the base is passed to m_7471_ before the base is replaced.
                 // The queued state is the base's own, read before anything was removed.
                 level.m_7471_(basePos.m_7494_(), false);
