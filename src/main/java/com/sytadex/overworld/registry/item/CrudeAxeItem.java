@@ -6,7 +6,6 @@ import net.minecraft.world.item.AxeItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.level.ItemLike;
 
 public class CrudeAxeItem extends AxeItem {
 
@@ -37,7 +36,7 @@ public class CrudeAxeItem extends AxeItem {
                   }
 
                   public Ingredient m_6282_() {
-                      return Ingredient.m_43929_(new ItemLike[]{RegisterItem.HARD_FRAGMENTS.get()});
+                      return Ingredient.m_43929_(RegisterItem.HARD_FRAGMENTS.get());
                   }
               }, 6f, -3f, // 공격력, 공격속도
                 new Item.Properties()

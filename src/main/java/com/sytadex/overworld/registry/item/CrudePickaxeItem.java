@@ -6,7 +6,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.PickaxeItem;
 import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.level.ItemLike;
 
 public class CrudePickaxeItem extends PickaxeItem {
 
@@ -37,7 +36,7 @@ public class CrudePickaxeItem extends PickaxeItem {
                   }
 
                   public Ingredient m_6282_() {
-                      return Ingredient.m_43929_(new ItemLike[]{RegisterItem.HARD_FRAGMENTS.get()});
+                      return Ingredient.m_43929_(RegisterItem.HARD_FRAGMENTS.get());
                   }
               }, 1, -2.7f, // 공격력, 공격속도
                 new Item.Properties()
