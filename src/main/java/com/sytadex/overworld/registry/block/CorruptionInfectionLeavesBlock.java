@@ -75,11 +75,11 @@ public class CorruptionInfectionLeavesBlock extends AbstractSpreadingBlock {
     public BlockState m_7417_(BlockState pState, Direction pDirection, BlockState pNeighborState, LevelAccessor pLevel, BlockPos pCurrentPos, BlockPos pNeighborPos) {
         // Persistent leaves never schedule a recheck from here.
         if (!pState.m_61143_(PERSISTENT)) {
-            int i = getDistanceAt(pNeighborState) + 1;
+            int distance = getDistanceAt(pNeighborState) + 1;
             // Scheduling is skipped only when the neighbour gives 1 and this block already holds
             // 1. Any other change queues a recheck with delay 1, and the state itself is returned
             // unchanged.
-            if (i != 1 || pState.m_61143_(DISTANCE) != i) {
+            if (distance != 1 || pState.m_61143_(DISTANCE) != distance) {
                 pLevel.m_186460_(pCurrentPos, this, 1);
             }
         }

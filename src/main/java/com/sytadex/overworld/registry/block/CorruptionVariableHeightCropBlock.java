@@ -56,8 +56,8 @@ public class CorruptionVariableHeightCropBlock extends Block {
             return;
         }
 
-        BlockPos blockpos = pos.m_7494_();
-        if (level.m_46859_(blockpos)) {
+        BlockPos abovePos = pos.m_7494_();
+        if (level.m_46859_(abovePos)) {
             int currentAge = state.m_61143_(AGE);
 
             // Maximum column height derived from the block's x/z position
@@ -80,7 +80,7 @@ public class CorruptionVariableHeightCropBlock extends Block {
                     level.m_7731_(pos, nextState, 4);
 
                     // Place the next segment on top with an increased age
-                    level.m_46597_(blockpos, this.m_49966_().m_61124_(AGE, currentAge + 1));
+                    level.m_46597_(abovePos, this.m_49966_().m_61124_(AGE, currentAge + 1));
                 }
             }
         }

@@ -114,8 +114,8 @@ public class FleshbedBlock extends HorizontalDirectionalBlock implements EntityB
         }
 
         // Case 2: Player is using Infection to add biomass
-        if (heldItem.m_41720_() instanceof InfectionItem tendril && fleshbed.hasCultivationItem()) {
-            int biomassValue = tendril.getBiomass();
+        if (heldItem.m_41720_() instanceof InfectionItem infectionItem && fleshbed.hasCultivationItem()) {
+            int biomassValue = infectionItem.getBiomass();
             fleshbed.addBiomass(biomassValue);
             heldItem.m_41774_(1);
 
