@@ -53,7 +53,7 @@ public abstract class AbstractSpreadingBlock extends Block {
         // reads the load factor again rather than reusing load.
         double load = BiomeCorruptionProcessor.getLoadFactor();
 
-        if (load > 0.5 && random.m_188501_() < ((load - 0.4))) return;
+        if (load > 0.5 && random.m_188501_() < (load - 0.4)) return;
 
         if (BiomeCorruptionProcessor.getLoadFactor() > 0.6) return;
 
