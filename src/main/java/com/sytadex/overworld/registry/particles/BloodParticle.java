@@ -8,7 +8,6 @@ import net.minecraft.client.particle.ParticleProvider;
 import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.client.particle.TextureSheetParticle;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
@@ -61,11 +60,11 @@ public class BloodParticle extends TextureSheetParticle {
                 this.f_107224_ = i;
 
                 // Blood splat
-                this.f_107208_.m_7106_((ParticleOptions) RegisterParticles.BLOOD_SPLAT.get(), this.f_107212_, this.f_107213_ + 0.1, this.f_107214_, 0, 0, 0);
+                this.f_107208_.m_7106_(RegisterParticles.BLOOD_SPLAT.get(), this.f_107212_, this.f_107213_ + 0.1, this.f_107214_, 0, 0, 0);
 
                 // Blood splash
                 for (int j = 3; j-- > 0;) {
-                    this.f_107208_.m_7106_((ParticleOptions) RegisterParticles.BLOOD_SPLASH.get(), this.f_107212_, this.f_107213_, this.f_107214_, 0.0, 0.0, 0.0);
+                    this.f_107208_.m_7106_(RegisterParticles.BLOOD_SPLASH.get(), this.f_107212_, this.f_107213_, this.f_107214_, 0.0, 0.0, 0.0);
                 }
 
                 // Thud sound
@@ -113,12 +112,12 @@ public class BloodParticle extends TextureSheetParticle {
     public record Provider(SpriteSet sprites) implements ParticleProvider<SimpleParticleType> {
         @Override
         public BloodParticle m_6966_(SimpleParticleType type, ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
-            BloodParticle BloodParticle = new BloodParticle(level, x, y, z);
-            BloodParticle.m_108335_(this.sprites);
+            BloodParticle particle = new BloodParticle(level, x, y, z);
+            particle.m_108335_(this.sprites);
             // Only this provider passes the spawn velocity on; the other blood particles ignore
             // xd, yd and zd.
-            BloodParticle.m_172260_(xd, yd, zd);
-            return BloodParticle;
+            particle.m_172260_(xd, yd, zd);
+            return particle;
         }
     }
 }
