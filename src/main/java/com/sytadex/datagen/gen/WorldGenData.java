@@ -1,6 +1,6 @@
 package com.sytadex.datagen.gen;
 
-import com.sytadex.overworld.registry.structure.CorrupTionTreePools;
+import com.sytadex.overworld.registry.structure.CorruptionTreePools;
 import com.mojang.datafixers.util.Pair;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class WorldGenData extends DatapackBuiltinEntriesProvider {
         Holder.Reference<StructureTemplatePool> emptyPool = templatePools.m_255043_(Pools.f_127186_);
 
         // Corrupt Tree Pool
-        context.m_255272_(CorrupTionTreePools.CORRUPT_TREE_POOL, new StructureTemplatePool(
+        context.m_255272_(CorruptionTreePools.CORRUPT_TREE_POOL, new StructureTemplatePool(
                 emptyPool,
                 List.of(
                         Pair.of(StructurePoolElement.m_210526_("corruption:tree/base_trunk"), 1)
@@ -56,7 +56,7 @@ public class WorldGenData extends DatapackBuiltinEntriesProvider {
         ));
 
         // Weights of 3 and 1 give straight_trunk 3 picks in 4 (75%) and fork_trunk 1 in 4.
-        context.m_255272_(CorrupTionTreePools.MIDDLE_POOL, new StructureTemplatePool(
+        context.m_255272_(CorruptionTreePools.MIDDLE_POOL, new StructureTemplatePool(
                 emptyPool,
                 List.of(
                         Pair.of(StructurePoolElement.m_210526_("corruption:tree/straight_trunk"), 3),
@@ -66,7 +66,7 @@ public class WorldGenData extends DatapackBuiltinEntriesProvider {
         ));
 
         // Equal weights of 1 give each leaf variant a 50% chance.
-        context.m_255272_(CorrupTionTreePools.CANOPY_POOL, new StructureTemplatePool(
+        context.m_255272_(CorruptionTreePools.CANOPY_POOL, new StructureTemplatePool(
                 emptyPool,
                 List.of(
                         // This one picks either big or small leaves

@@ -14,7 +14,7 @@ import com.sytadex.overworld.registry.block.base.AbstractSpreadingBlock;
 import com.sytadex.overworld.registry.block.base.BiomeCorruptionProcessor;
 import com.sytadex.overworld.registry.entitis.population.linked.HumusColumnEntity;
 import com.sytadex.overworld.registry.savedata.impl.CorruptionData;
-import com.sytadex.overworld.registry.structure.CorrupTionTreeGrower;
+import com.sytadex.overworld.registry.structure.CorruptionTreeGrower;
 import com.sytadex.utils.ModBiomes;
 import com.sytadex.utils.ModUtils;
 
@@ -236,7 +236,7 @@ class SpreadingTest {
     void treeGrowerFindsItsStartPoolAndFallsBackToASapling() {
         BlockPos pos = new BlockPos(9000, 64, 9000);
         set(pos, Blocks.f_50069_);
-        CorrupTionTreeGrower.grow(level(), pos);
+        CorruptionTreeGrower.grow(level(), pos);
         assertEquals(Blocks.f_50746_, at(pos));
     }
 

@@ -11,7 +11,7 @@ import net.minecraft.world.level.levelgen.structure.pools.StructureTemplatePool;
  * <p>Jigsaw 结构由多个组件拼装而成，连接规则由对应的池（pool）定义决定。
  * {@link #CORRUPT_TREE_POOL} 为生长时使用的起始池。
  */
-public class CorrupTionTreePools {
+public class CorruptionTreePools {
 
     /**
      * grow() resolves the start pool by this key, so the id must match a template pool in the

@@ -12,11 +12,11 @@ import net.minecraft.world.level.levelgen.structure.pools.StructureTemplatePool;
 
 /**
  * 腐化树生长入口。调用 {@link #grow} 时以给定位置为起点，
- * 通过 Jigsaw 结构管线（{@link CorrupTionTreePools}）拼装结构组件生成腐化树。
+ * 通过 Jigsaw 结构管线（{@link CorruptionTreePools}）拼装结构组件生成腐化树。
  *
  * <p>若 Jigsaw 生成失败，则在原位置重新放置方块。
  */
-public class CorrupTionTreeGrower {
+public class CorruptionTreeGrower {
 
     /**
      * 在指定位置生长腐化树。
@@ -29,7 +29,7 @@ public class CorrupTionTreeGrower {
         Registry<StructureTemplatePool> registry = level.m_9598_().m_175515_(Registries.f_256948_);
 
         Holder.Reference<StructureTemplatePool> startPool =
-            registry.m_246971_(CorrupTionTreePools.CORRUPT_TREE_POOL);
+            registry.m_246971_(CorruptionTreePools.CORRUPT_TREE_POOL);
 
         // 先将起点替换为空气，避免结构放置时与自身冲突
         level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
