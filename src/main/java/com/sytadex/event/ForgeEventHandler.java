@@ -150,7 +150,7 @@ public class ForgeEventHandler {
 
     @SubscribeEvent
     public static void onLivingHurt(LivingHurtEvent event) {
-        SclerosisEffect.SclerosisEffectHandler(event);
+        SclerosisEffect.onLivingHurt(event);
     }
 
     @SubscribeEvent
@@ -192,7 +192,7 @@ public class ForgeEventHandler {
     public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
         // 玩家登录时发送当前演化值，不必等到下一次变化
         if (event.getEntity() instanceof ServerPlayer player) {
-            SyncDataHelper.Instance.ToAsync(player);
+            SyncDataHelper.Instance.syncToPlayer(player);
         }
     }
 

@@ -25,7 +25,7 @@ import net.minecraft.world.level.Level;
 public class SyncDataHelper {
 
     /**
-     * This is the single shared instance. EToAsync reads its fields directly, so every sender uses
+     * This is the single shared instance. syncToEntity reads its fields directly, so every sender uses
      * these values.
      */
     public static final SyncDataHelper Instance = new SyncDataHelper();
@@ -175,7 +175,7 @@ public class SyncDataHelper {
         if (!(level instanceof ServerLevel) || (!(index == -1 || index == 0))) return;
 
         CompoundTag nbt = new CompoundTag();
-        // ToAsync and EToAsync build the same tag under "sync_corruption". A key change must be
+        // syncToPlayer and syncToEntity build the same tag under "sync_corruption". A key change must be
         // made in all three.
         nbt.m_128350_("Evolutionary", this.evolutionary);
         nbt.m_128405_("Difficulty", this.difficulty);
@@ -187,7 +187,7 @@ public class SyncDataHelper {
     /**
      * Synchronize data to the client (must be on the server)
      */
-    public void ToAsync(ServerPlayer serverPlayer) {
+    public void syncToPlayer(ServerPlayer serverPlayer) {
         // Unlike sync, this does not check index.
         if (serverPlayer.m_9236_().f_46443_) {
             return;
@@ -204,7 +204,7 @@ public class SyncDataHelper {
      * The static variant reads Instance and sends to the client tied to this entity. It skips
      * client-side entities.
      */
-    public static void EToAsync(LivingEntity living) {
+    public static void syncToEntity(LivingEntity living) {
         if (living.m_9236_().f_46443_) {
             return;
         }

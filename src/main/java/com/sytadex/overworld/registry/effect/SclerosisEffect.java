@@ -18,7 +18,7 @@ public class SclerosisEffect extends MobEffect {
      * Caps a single hit at max health divided by (amplifier + 1). With 20 max health and amplifier
      * 1, a hit of 15 becomes 10.
      */
-    public static void SclerosisEffectHandler(LivingHurtEvent event) {
+    public static void onLivingHurt(LivingHurtEvent event) {
         LivingEntity entity = event.getEntity();
 
         MobEffectInstance effectInstance = entity.m_21124_(RegisterEffect.SCLEROSIS.get());
