@@ -13,7 +13,7 @@ public class Process {
      * @param fadeOutStart    淡出开始时间，之前调用 middle
      * @param fadeOutDuration 淡出持续时间，之后调用 fadeOut(进度)，进度最多为 1
      */
-    public static void f(float t, float fadeInLength, float fadeOutStart, float fadeOutDuration,
+    public static void run(float t, float fadeInLength, float fadeOutStart, float fadeOutDuration,
                          DoubleConsumer fadeIn, Runnable middle, DoubleConsumer fadeOut) {
         if (t < fadeInLength) {
             fadeIn.accept(t / fadeInLength);

@@ -89,7 +89,7 @@ public class BloodParticle extends TextureSheetParticle {
         // the age.
         float fadeOutEnd = this.f_107225_ + 1 - 10;
         float fadeOutDuration = 10f;
-        com.sytadex.utils.Process.f(alpha, fadeInStart, fadeOutEnd, fadeOutDuration,
+        com.sytadex.utils.Process.run(alpha, fadeInStart, fadeOutEnd, fadeOutDuration,
                 p -> {
                     this.f_107230_ = (float) BloodParticle.fadeIn.f(p);
                 },

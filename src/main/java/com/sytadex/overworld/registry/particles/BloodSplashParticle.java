@@ -65,7 +65,7 @@ public class BloodSplashParticle extends TextureSheetParticle {
         float fadeInStart = 5f;
         float fadeOutEnd = this.f_107225_ + 1 - 5;
         float fadeOutDuration = 5f;
-        com.sytadex.utils.Process.f(alpha, fadeInStart, fadeOutEnd, fadeOutDuration,
+        com.sytadex.utils.Process.run(alpha, fadeInStart, fadeOutEnd, fadeOutDuration,
                 p -> {
                     size[0] *= fadeIn.f(p);
                 },
