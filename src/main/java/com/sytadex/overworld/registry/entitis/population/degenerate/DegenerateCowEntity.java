@@ -101,7 +101,7 @@ public class DegenerateCowEntity extends BaseDegenerateEntity {
             // above half.
             if (knockbackRes != null) knockbackRes.m_22100_(1.0);
             CorruptionSkillUtil.burst(this, 2.2, 24, 0.4);
-            CorruptionSkillFx.shockwaveRing(m_9236_(), m_20182_(), 2.5d, 0xFFFF2020, 24);
+            CorruptionSkillFx.shockwaveRing(m_9236_(), m_20182_(), 2.5d, CorruptionSkillUtil.CORRUPTION_RED, 24);
             CorruptionSkillUtil.playSoundPitched(this,
                     SoundEvents.f_12363_, 1.3f, 0.8f, 0.1f);
         } else {
@@ -140,7 +140,7 @@ public class DegenerateCowEntity extends BaseDegenerateEntity {
         this.m_21153_(Math.max(1f, health - cost));
 
         CorruptionSkillFx.bloodMist(m_9236_(), m_20182_(), 20);
-        CorruptionSkillFx.pillar(m_9236_(), m_20182_(), 1.6d, 0xFFFF2020, 14);
+        CorruptionSkillFx.pillar(m_9236_(), m_20182_(), 1.6d, CorruptionSkillUtil.CORRUPTION_RED, 14);
         CorruptionSkillUtil.playSoundPitched(this,
                 SoundEvents.f_11832_, 1.4f, 0.7f, 0.1f);
 

@@ -178,7 +178,7 @@ public class DegeneratePigEntity extends BaseDegenerateEntity {
 		if (this.phaseTimer <= 0 || wallHit) {
 			// Hitting a wall ends the whole combo at once and skips any remaining dashes.
 			if (wallHit) {
-				CorruptionSkillFx.impact(this.m_9236_(), this.m_20182_(), 0xFFFF2020, 1.0f);
+				CorruptionSkillFx.impact(this.m_9236_(), this.m_20182_(), CorruptionSkillUtil.CORRUPTION_RED, 1.0f);
 				CorruptionSkillUtil.playSoundPitched(this, SoundEvents.f_11668_, 1.0f, 0.8f, 0.1f);
 				endCombo();
 				return;
@@ -227,7 +227,7 @@ public class DegeneratePigEntity extends BaseDegenerateEntity {
 			if (!CorruptionSkillUtil.isValidTarget(this, entity)) continue;
 			if (CorruptionSkillUtil.strike(this, entity, damage, 1.20)) {
 				CorruptionSkillUtil.corrupt(entity, 120, 1);
-				CorruptionSkillFx.impact(this.m_9236_(), entity.m_20182_(), 0xFFFF2020, 0.7f);
+				CorruptionSkillFx.impact(this.m_9236_(), entity.m_20182_(), CorruptionSkillUtil.CORRUPTION_RED, 0.7f);
 			}
 		}
 

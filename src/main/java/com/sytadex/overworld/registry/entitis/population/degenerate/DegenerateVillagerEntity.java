@@ -181,8 +181,8 @@ public class DegenerateVillagerEntity extends BaseDegenerateEntity {
 		if (CorruptionSkillUtil.healthRatio(this) > WALL_TRIGGER_HEALTH_RATIO) return;
 
 		// shell it: four hardened panels drop around it and it heals behind the cover
-		CorruptionSkillFx.pillar(this.m_9236_(), this.m_20182_(), 2.2, 0xFFFF2020, 20);
-		CorruptionSkillFx.shockwaveRing(this.m_9236_(), this.m_20182_(), 2.5, 0xFFFF2020, 24);
+		CorruptionSkillFx.pillar(this.m_9236_(), this.m_20182_(), 2.2, CorruptionSkillUtil.CORRUPTION_RED, 20);
+		CorruptionSkillFx.shockwaveRing(this.m_9236_(), this.m_20182_(), 2.5, CorruptionSkillUtil.CORRUPTION_RED, 24);
 		CorruptionSkillUtil.playSoundPitched(this, SoundEvents.f_12363_, 0.9f, 1.4f, 0.1f);
 
 		double radius = 2.4;

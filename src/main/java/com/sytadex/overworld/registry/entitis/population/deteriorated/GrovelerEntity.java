@@ -200,7 +200,7 @@ public class GrovelerEntity extends BaseDeterioratedEntity {
 
         CorruptionSkillUtil.burst(this, 2.4, 28, 0.45);
         CorruptionSkillFx.pillar(this.m_9236_(),
-                this.m_20182_(), 1.8, 0xFFFF2020, 16);
+                this.m_20182_(), 1.8, CorruptionSkillUtil.CORRUPTION_RED, 16);
         CorruptionSkillUtil.playSoundPitched(this,
                 SoundEvents.f_12361_, 1.3f, 0.7f, 0.1f);
         CorruptionSkillFx.bloodMist(this.m_9236_(), this.m_20182_(), 12);

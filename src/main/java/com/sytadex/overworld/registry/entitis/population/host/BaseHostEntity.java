@@ -229,7 +229,7 @@ public class BaseHostEntity
         if (fleshPullEnabled) {
             CorruptionSkillUtil.pull(this.m_20182_(), target, fleshPullStrength, 0.25);
             CorruptionSkillUtil.bleed(target, 40, 0);
-            CorruptionSkillFx.impact(this.m_9236_(), target.m_20182_(), 0xFFFF2020, 0.4f);
+            CorruptionSkillFx.impact(this.m_9236_(), target.m_20182_(), CorruptionSkillUtil.CORRUPTION_RED, 0.4f);
         }
 
         if (lifestealEnabled) {
@@ -328,7 +328,7 @@ public class BaseHostEntity
 
         CorruptionSkillUtil.burst(this, 1.6, 18, 0.25);
 
-        CorruptionSkillFx.pillar(this.m_9236_(), this.m_20182_(), 1.2, 0xFFFF2020, 12);
+        CorruptionSkillFx.pillar(this.m_9236_(), this.m_20182_(), 1.2, CorruptionSkillUtil.CORRUPTION_RED, 12);
         CorruptionSkillFx.bloodMist(this.m_9236_(), this.m_20182_(), 10);
 
         Vec3 origin = this.m_20182_().m_82520_(0, this.m_20206_() * 0.5, 0);

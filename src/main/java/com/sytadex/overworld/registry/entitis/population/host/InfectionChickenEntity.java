@@ -118,7 +118,7 @@ public class InfectionChickenEntity extends BaseHostEntity {
 
         // 撕裂特效（容易在地面上喷血/扬尘）
         CorruptionSkillFx.bloodMist(this.m_9236_(), this.m_20182_(), 14);
-        CorruptionSkillFx.shockwaveRing(this.m_9236_(), this.m_20182_(), 1.5, 0xFFFF2020, 16);
+        CorruptionSkillFx.shockwaveRing(this.m_9236_(), this.m_20182_(), 1.5, CorruptionSkillUtil.CORRUPTION_RED, 16);
         CorruptionSkillUtil.playSoundPitched(this, SoundEvents.f_11753_, 1.3f, 1.4f, 0.2f);
 
         // ====== 种出亚体
@@ -148,7 +148,7 @@ public class InfectionChickenEntity extends BaseHostEntity {
 
             this.m_9236_().m_7967_(chick);
 
-            CorruptionSkillFx.pillar(this.m_9236_(), new Vec3(sx, this.m_20186_(), sz), 1.0, 0xFFFF2020, 8); // 亚体立刻出场扬一下土/血
+            CorruptionSkillFx.pillar(this.m_9236_(), new Vec3(sx, this.m_20186_(), sz), 1.0, CorruptionSkillUtil.CORRUPTION_RED, 8); // 亚体立刻出场扬一下土/血
         }
 
         // ====== 击退周围敌人（给点反击收益）

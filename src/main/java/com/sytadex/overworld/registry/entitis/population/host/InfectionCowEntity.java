@@ -125,7 +125,7 @@ public class InfectionCowEntity extends BaseHostEntity {
 
         // Rumble particles
         CorruptionSkillUtil.chargeIn(this, 2.0, 5, progress);
-        CorruptionSkillFx.shockwaveRing(this.m_9236_(), this.m_20182_(), 1.2, 0xFFFF2020, 10);
+        CorruptionSkillFx.shockwaveRing(this.m_9236_(), this.m_20182_(), 1.2, CorruptionSkillUtil.CORRUPTION_RED, 10);
 
         // Telegraph sound
         if (f_19797_ % 6 == 0) {
@@ -161,7 +161,7 @@ public class InfectionCowEntity extends BaseHostEntity {
         ramInto();
 
         // Trail dust
-        CorruptionSkillFx.breath(this.m_9236_(), this.m_20182_().m_82520_(0, 0.4, 0), forward, 1.5, 0xFFFF2020, 6);
+        CorruptionSkillFx.breath(this.m_9236_(), this.m_20182_().m_82520_(0, 0.4, 0), forward, 1.5, CorruptionSkillUtil.CORRUPTION_RED, 6);
 
         // Hit wall or time out
         boolean wallHit = f_19862_ && (f_19797_ % 2 == 0);
@@ -171,7 +171,7 @@ public class InfectionCowEntity extends BaseHostEntity {
                 this.m_6469_(this.m_269291_().m_269515_(), 4.0f);
                 CorruptionSkillUtil.nausea(this, 80, 1);
                 CorruptionSkillUtil.slow(this, 60, 2);
-                CorruptionSkillFx.impact(this.m_9236_(), this.m_20182_(), 0xFFFF2020, 1.0f);
+                CorruptionSkillFx.impact(this.m_9236_(), this.m_20182_(), CorruptionSkillUtil.CORRUPTION_RED, 1.0f);
                 CorruptionSkillUtil.playSoundPitched(this, SoundEvents.f_11668_, 1.0f, 0.7f, 0.1f);
             }
             endCharge();
@@ -190,7 +190,7 @@ public class InfectionCowEntity extends BaseHostEntity {
                 rammedThisCharge++;
                 CorruptionSkillUtil.corrupt(target, 140, 1);
                 CorruptionSkillUtil.nausea(target, 60, 0);
-                CorruptionSkillFx.impact(this.m_9236_(), target.m_20182_(), 0xFFFF2020, 0.7f);
+                CorruptionSkillFx.impact(this.m_9236_(), target.m_20182_(), CorruptionSkillUtil.CORRUPTION_RED, 0.7f);
                 CorruptionSkillUtil.playSoundPitched(this, SoundEvents.f_12313_, 1.0f, 0.8f, 0.1f);
             }
         }

@@ -149,7 +149,7 @@ public class InfectionSkeletonEntity extends BaseHostEntity implements RangedAtt
 		if (shouldEnrage) {
 			attSpeed.m_22118_(new AttributeModifier(ENRAGE_SPEED_ID, ENRAGE_SPEED_NAME,
 					ENRAGE_SPEED_BONUS, AttributeModifier.Operation.MULTIPLY_TOTAL));
-			CorruptionSkillFx.impact(m_9236_(), m_20182_(), 0xFFFF2020, 0.8f);
+			CorruptionSkillFx.impact(m_9236_(), m_20182_(), CorruptionSkillUtil.CORRUPTION_RED, 0.8f);
 			CorruptionSkillUtil.playSoundPitched(this, SoundEvents.f_12423_, 1.2f, 0.6f, 0.15f);
 		}
 		enraged = shouldEnrage;
@@ -171,7 +171,7 @@ public class InfectionSkeletonEntity extends BaseHostEntity implements RangedAtt
 		// No landing point means no cast and no cooldown reset, so it retries next tick.
 		if (drop == null) return;
 		// 蓄力演出：自身位置的柱 + 音效
-		CorruptionSkillFx.pillar(this.m_9236_(), this.m_20182_(), 1.5, 0xFFFF2020, 10);
+		CorruptionSkillFx.pillar(this.m_9236_(), this.m_20182_(), 1.5, CorruptionSkillUtil.CORRUPTION_RED, 10);
 		CorruptionSkillUtil.playSoundPitched(this, SoundEvents.f_12382_, 1.2f, 0.6f, 0.1f);
 
 		// 在落点范围内随机取点，从上空 12 格处射下尖矢

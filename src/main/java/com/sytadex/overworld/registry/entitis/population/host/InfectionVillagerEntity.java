@@ -95,7 +95,7 @@ public class InfectionVillagerEntity extends BaseHostEntity {
 		// 腐化等级随层数递增（最高 3）
 		CorruptionSkillUtil.stackEffect(target, RegisterEffect.CORRUPTION.get(), ASSIMILATION_DURATION, Math.min(assimilationStacks - 1, 3));
 		// Flash size grows with stacks: 0.5, 0.65, 0.8, 0.95.
-		CorruptionSkillFx.impact(m_9236_(), target.m_20182_(), 0xFFFF2020, 0.35f + 0.15f * assimilationStacks);
+		CorruptionSkillFx.impact(m_9236_(), target.m_20182_(), CorruptionSkillUtil.CORRUPTION_RED, 0.35f + 0.15f * assimilationStacks);
 
 		if (assimilationStacks >= ASSIMILATION_STACKS) {
 			triggerOverload(target);
@@ -111,7 +111,7 @@ public class InfectionVillagerEntity extends BaseHostEntity {
 		CorruptionSkillUtil.applyEffect(target, MobEffects.f_19613_, OVERLOAD_DURATION, 1);
 		CorruptionSkillUtil.nausea(target, OVERLOAD_DURATION, 1);
 		CorruptionSkillUtil.burst(this, 2.0, 20, 0.35);
-		CorruptionSkillFx.shockwaveRing(m_9236_(), target.m_20182_(), 2.0, 0xFFFF2020, 20);
+		CorruptionSkillFx.shockwaveRing(m_9236_(), target.m_20182_(), 2.0, CorruptionSkillUtil.CORRUPTION_RED, 20);
 		CorruptionSkillUtil.playSoundPitched(this, SoundEvents.f_12506_, 1.4f, 0.6f, 0.1f);
 		spreadCooldown = 0;
 	}

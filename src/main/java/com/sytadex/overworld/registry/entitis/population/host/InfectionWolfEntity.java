@@ -144,9 +144,9 @@ public class InfectionWolfEntity extends BaseHostEntity {
 
         // ---- VFX ----
         CorruptionSkillFx.pillar(m_9236_(), this.m_20182_(),
-                2.0, 0xFFFF2020, 16);
+                2.0, CorruptionSkillUtil.CORRUPTION_RED, 16);
         CorruptionSkillFx.shockwaveRing(m_9236_(), this.m_20182_(),
-                5.6, 0xFFFF2020, 20);
+                5.6, CorruptionSkillUtil.CORRUPTION_RED, 20);
         CorruptionSkillUtil.playSoundPitched(this, SoundEvents.f_12620_, 1.4f, 1.0f, 0.10f);
 
         // ---- Buff self + allies ----
@@ -174,7 +174,7 @@ public class InfectionWolfEntity extends BaseHostEntity {
                 w.m_6710_(target);
                 CorruptionSkillFx.pillar(m_9236_(),
                         new Vec3(px, this.m_20186_(), pz),
-                        1.2, 0xFFFF2020, 10);
+                        1.2, CorruptionSkillUtil.CORRUPTION_RED, 10);
                 m_9236_().m_7967_(w);
             }
         }
@@ -252,7 +252,7 @@ public class InfectionWolfEntity extends BaseHostEntity {
         // Periodic bite damage
         if ((f_19797_ % 10) == 0) {
             CorruptionSkillUtil.strike(this, t, 1.5f, 0.0);
-            CorruptionSkillFx.impact(m_9236_(), t.m_20182_(), 0xFFFF2020, 0.3f);
+            CorruptionSkillFx.impact(m_9236_(), t.m_20182_(), CorruptionSkillUtil.CORRUPTION_RED, 0.3f);
         }
 
         // Release → knockback back a bit
@@ -290,7 +290,7 @@ public class InfectionWolfEntity extends BaseHostEntity {
             // remain once it releases.
             pounceCooldown = POUNCE_COOLDOWN;
             CorruptionSkillFx.impact(m_9236_(), t.m_20182_(),
-                    0xFFFF2020, 0.6f);
+                    CorruptionSkillUtil.CORRUPTION_RED, 0.6f);
             CorruptionSkillUtil.playSoundPitched(this, SoundEvents.f_12617_, 1.1f, 1.3f, 0.10f);
         }
     }
