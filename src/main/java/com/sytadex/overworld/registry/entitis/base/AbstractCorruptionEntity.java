@@ -529,13 +529,13 @@ public abstract class AbstractCorruptionEntity extends PathfinderMob implements 
     }
 
     /**
-     * This is the hook for melee. Subclasses may override it directly or implement getAttack.
+     * This is the hook for melee. Subclasses may override it directly or implement performAttack.
      */
     protected boolean doHurtGoal(LivingEntity target) {
-        return this.getAttack(target);
+        return this.performAttack(target);
     }
 
-    protected abstract boolean getAttack(LivingEntity target);
+    protected abstract boolean performAttack(LivingEntity target);
 
     @Override
     public void m_5993_(Entity victim, int score, DamageSource damageSource) {

@@ -94,7 +94,7 @@ public class BaseDegenerateEntity extends AbstractCorruptionEntity implements IP
     }
 
     @Override
-    protected boolean getAttack(LivingEntity target) {
+    protected boolean performAttack(LivingEntity target) {
         // Applies CORRUPTION for 100 ticks at amplifier 0. DegenerateCowEntity replaces this with
         // direct damage and returns true instead.
         target.m_7292_(new MobEffectInstance(RegisterEffect.CORRUPTION.get(), 100, 0));

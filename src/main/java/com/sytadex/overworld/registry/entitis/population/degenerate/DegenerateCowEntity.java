@@ -169,7 +169,7 @@ public class DegenerateCowEntity extends BaseDegenerateEntity {
     }
 
     @Override
-    protected boolean getAttack(LivingEntity target) {
+    protected boolean performAttack(LivingEntity target) {
         // A flat 10 that ignores the value set in createAttributes.
         target.m_6469_(target.m_269291_().m_269333_(this), 10f);
         return true;

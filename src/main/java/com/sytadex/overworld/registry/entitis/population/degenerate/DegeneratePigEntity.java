@@ -264,7 +264,7 @@ public class DegeneratePigEntity extends BaseDegenerateEntity {
 	}
 
 	@Override
-	protected boolean getAttack(LivingEntity target) {
+	protected boolean performAttack(LivingEntity target) {
 		// Fixed 11 damage regardless of attributes; always reports success.
 		target.m_6469_(target.m_269291_().m_269333_(this), 11f);
 		return true;

@@ -226,7 +226,7 @@ public class DegenerateVillagerEntity extends BaseDegenerateEntity {
 	}
 
 	@Override
-	protected boolean getAttack(LivingEntity target) {
+	protected boolean performAttack(LivingEntity target) {
 		// Fixed 12 damage; always reports success.
 		target.m_6469_(target.m_269291_().m_269333_(this), 12f);
 		return true;

@@ -59,7 +59,7 @@ public class DegenerateZombieEntity extends BaseDegenerateEntity {
 	}
 
 	@Override
-	protected boolean getAttack(LivingEntity target) {
+	protected boolean performAttack(LivingEntity target) {
 		// Fixed 13.5 damage, the hardest melee hit of the three; always reports success.
 		target.m_6469_(target.m_269291_().m_269333_(this), 13.5f);
 		return true;

@@ -41,7 +41,7 @@ public class BaseDeterioratedEntity extends AbstractCorruptionEntity implements 
     }
 
     @Override
-    protected boolean getAttack(LivingEntity target) {
+    protected boolean performAttack(LivingEntity target) {
         // The CORRUPTION instance lasts 100 ticks at amplifier 0. The base returns false, and
         // subclasses override both the effect and the result.
         target.m_7292_(new MobEffectInstance(RegisterEffect.CORRUPTION.get(), 100, 0));

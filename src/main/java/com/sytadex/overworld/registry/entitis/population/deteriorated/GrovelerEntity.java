@@ -258,10 +258,10 @@ public class GrovelerEntity extends BaseDeterioratedEntity {
     }
 
     @Override
-    protected boolean getAttack(LivingEntity target) {
+    protected boolean performAttack(LivingEntity target) {
         // The base CORRUPTION effect still applies, then an extra 8.0 from this entity. True is
         // returned where the base returns false.
-        super.getAttack(target);
+        super.performAttack(target);
         // 普攻：额外一次近战伤害
         target.m_6469_(target.m_269291_().m_269333_(this), 8.0f);
         return true;

@@ -240,7 +240,7 @@ public class BaseHostEntity
 
 
     @Override
-    protected boolean getAttack(LivingEntity target) {
+    protected boolean performAttack(LivingEntity target) {
         // Applies CORRUPTION for 100 ticks (20 * 5).
         target.m_7292_(new MobEffectInstance(RegisterEffect.CORRUPTION.get(), 20 * 5));
         return false;

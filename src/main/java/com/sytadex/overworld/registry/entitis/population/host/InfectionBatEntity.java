@@ -241,7 +241,7 @@ public class InfectionBatEntity extends BaseHostEntity {
      * Overrides the base so this entity does not add the 100-tick CORRUPTION effect on attack.
      */
     @Override
-    protected boolean getAttack(LivingEntity target) {
+    protected boolean performAttack(LivingEntity target) {
         // No extra on-attack effect
         return false;
     }

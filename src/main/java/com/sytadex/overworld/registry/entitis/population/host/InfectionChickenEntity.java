@@ -180,9 +180,9 @@ public class InfectionChickenEntity extends BaseHostEntity {
     }
 
     @Override
-    protected boolean getAttack(LivingEntity target) {
-        super.getAttack(target);
-        // A fixed 2.0 on top of whatever super.getAttack does. The call always reports success.
+    protected boolean performAttack(LivingEntity target) {
+        super.performAttack(target);
+        // A fixed 2.0 on top of whatever super.performAttack does. The call always reports success.
         target.m_6469_(target.m_269291_().m_269333_(this), 2.0F);
         return true;
     }

@@ -228,9 +228,9 @@ public class InfectionCowEntity extends BaseHostEntity {
     public boolean m_6094_() { return chargeState != ChargeState.CHARGING; }
 
     @Override
-    protected boolean getAttack(LivingEntity target) {
-        super.getAttack(target);
-        // A fixed 4.0 on top of whatever super.getAttack does. The call always reports success.
+    protected boolean performAttack(LivingEntity target) {
+        super.performAttack(target);
+        // A fixed 4.0 on top of whatever super.performAttack does. The call always reports success.
         target.m_6469_(target.m_269291_().m_269333_(this), 4.0F);
         return true;
     }

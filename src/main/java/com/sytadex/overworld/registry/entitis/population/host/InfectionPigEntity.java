@@ -85,10 +85,10 @@ public class InfectionPigEntity extends BaseHostEntity {
     }
 
     @Override
-    protected boolean getAttack(LivingEntity target) {
+    protected boolean performAttack(LivingEntity target) {
         // The result of super is discarded. A further 4.0 damage from this entity is always
         // applied on top of what super did, and the hit always reports true.
-        super.getAttack(target);
+        super.performAttack(target);
         target.m_6469_(target.m_269291_().m_269333_(this), 4.0f);
         return true;
     }

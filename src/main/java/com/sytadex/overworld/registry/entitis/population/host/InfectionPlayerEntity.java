@@ -125,9 +125,9 @@ public class InfectionPlayerEntity extends BaseHostEntity {
         f_21345_.m_25352_(3, new RandomWanderGoal(this, 12.0));
     }
     @Override
-    protected boolean getAttack(LivingEntity target) {
+    protected boolean performAttack(LivingEntity target) {
         // The result of super is discarded, and the method always returns true.
-        super.getAttack(target);
+        super.performAttack(target);
 
         float extra = 0;
 

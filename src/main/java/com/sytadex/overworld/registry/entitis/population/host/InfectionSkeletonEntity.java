@@ -231,7 +231,7 @@ public class InfectionSkeletonEntity extends BaseHostEntity implements RangedAtt
 	}
 
 	@Override
-	protected boolean getAttack(LivingEntity target) {
+	protected boolean performAttack(LivingEntity target) {
 		// 近战攻击：伤害随难度提升，50% 几率附带腐化
 		float baseDamage = 1.0f + getDifficultyModifier();
 		target.m_6469_(target.m_269291_().m_269333_(this), baseDamage);

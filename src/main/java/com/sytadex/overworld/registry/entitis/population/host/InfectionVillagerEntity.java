@@ -141,10 +141,10 @@ public class InfectionVillagerEntity extends BaseHostEntity {
 	}
 
 	@Override
-	protected boolean getAttack(LivingEntity target) {
+	protected boolean performAttack(LivingEntity target) {
 		// The base attack runs first and its result is ignored; a fixed 6 damage is then dealt on
 		// top.
-		super.getAttack(target);
+		super.performAttack(target);
 		target.m_6469_(target.m_269291_().m_269333_(this), 6.0f);
 		return true;
 	}

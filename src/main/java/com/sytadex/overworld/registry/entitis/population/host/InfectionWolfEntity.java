@@ -309,8 +309,8 @@ public class InfectionWolfEntity extends BaseHostEntity {
     /**
      * Adds a flat 5.0 hit on top of the base attack and returns true whatever super returned.
      */
-    @Override protected boolean getAttack(LivingEntity target) {
-        super.getAttack(target);
+    @Override protected boolean performAttack(LivingEntity target) {
+        super.performAttack(target);
         target.m_6469_(target.m_269291_().m_269333_(this), 5.0f);
         return true;
     }

@@ -82,8 +82,8 @@ public class InfectionZombieEntity extends BaseHostEntity {
     /**
      * Adds a flat 6.5 hit on top of the base attack and returns true whatever super returned.
      */
-    @Override protected boolean getAttack(LivingEntity target) {
-        super.getAttack(target);
+    @Override protected boolean performAttack(LivingEntity target) {
+        super.performAttack(target);
         target.m_6469_(target.m_269291_().m_269333_(this), 6.5f);
         return true;
     }

@@ -92,7 +92,7 @@ public abstract class BaseLinkedEntity extends AbstractCorruptionEntity {
         super.onFakeDeathEnd();
     }
     @Override
-    protected boolean getAttack(LivingEntity target) {
+    protected boolean performAttack(LivingEntity target) {
         return false;
     }
 

@@ -204,10 +204,10 @@ public class SummoningPillarEntity extends BaseLinkedEntity {
 	}
 
 	@Override
-	protected boolean getAttack(LivingEntity target) {
+	protected boolean performAttack(LivingEntity target) {
 		// An attack plays the summon animation but does not spawn anything.
 		this.triggerAnim("summon", "summon");
-		return super.getAttack(target);
+		return super.performAttack(target);
 	}
 
 	/**

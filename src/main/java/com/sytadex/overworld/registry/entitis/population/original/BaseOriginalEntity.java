@@ -43,7 +43,7 @@ public class BaseOriginalEntity extends AbstractCorruptionEntity implements IPar
 	}
 
 	@Override
-	protected boolean getAttack(LivingEntity target) {
+	protected boolean performAttack(LivingEntity target) {
 		// Apply the corruption effect
 		target.m_7292_(new MobEffectInstance(RegisterEffect.CORRUPTION.get(), 100, 0));
 		// This always returns false. Subclasses that call super get the effect and can add their

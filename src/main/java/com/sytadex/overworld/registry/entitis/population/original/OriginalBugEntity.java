@@ -146,10 +146,10 @@ public class OriginalBugEntity extends BaseOriginalEntity {
 	}
 
 	@Override
-	protected boolean getAttack(LivingEntity target) {
+	protected boolean performAttack(LivingEntity target) {
 		// super applies corruption and its false result is ignored. The 5.0 damage is added here
 		// and true is returned.
-		super.getAttack(target);
+		super.performAttack(target);
 		target.m_6469_(target.m_269291_().m_269333_(this), 5.0f);
 		return true;
 	}

@@ -268,7 +268,7 @@ public class AttackerEntity extends BaseRefactoredEntity {
     }
 
     @Override
-    protected boolean getAttack(LivingEntity target) {
+    protected boolean performAttack(LivingEntity target) {
         // Flat 10 damage. It always reports success.
         target.m_6469_(target.m_269291_().m_269333_(this), 10.0f);
         return true;

@@ -73,7 +73,7 @@ public class BaseRefactoredEntity extends AbstractCorruptionEntity implements IP
 
         // 不攻击，单纯爆炸
         @Override
-        protected boolean getAttack(LivingEntity target) {
+        protected boolean performAttack(LivingEntity target) {
                 // Subclasses that do fight must override this.
                 return false;
         }

@@ -297,7 +297,7 @@ public class BearerEntity extends BaseLinkedEntity {
     }
 
     @Override
-    protected boolean getAttack(LivingEntity target) {
+    protected boolean performAttack(LivingEntity target) {
         return false; // 不执行传统攻击
     }
 }

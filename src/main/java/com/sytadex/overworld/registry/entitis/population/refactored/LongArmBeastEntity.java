@@ -269,7 +269,7 @@ public class LongArmBeastEntity extends BaseRefactoredEntity {
     // ── Attack ──────────────────────────────────────────────────────────
 
     @Override
-    protected boolean getAttack(LivingEntity target) {
+    protected boolean performAttack(LivingEntity target) {
         if (target == null || !target.m_6084_()) return false;
         this.triggerAnim("attack_controller", "attack_trigger");
         return true;

@@ -628,7 +628,7 @@ public class AvilaEntity extends AbstractCorruptionEntity {
     // ======================================================================
 
     @Override
-    protected boolean getAttack(LivingEntity target) {
+    protected boolean performAttack(LivingEntity target) {
         // Returns before any state change, so no skill starts against ICorruptionEntity targets.
         if (target instanceof ICorruptionEntity) {return false;}
 

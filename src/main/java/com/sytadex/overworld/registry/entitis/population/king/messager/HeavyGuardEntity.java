@@ -13,12 +13,12 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
 
 /**
- * Every target gets false from getAttack.
+ * Every target gets false from performAttack.
  */
 public class HeavyGuardEntity extends AbstractCorruptionEntity {
 
     @Override
-    protected boolean getAttack(LivingEntity target) {
+    protected boolean performAttack(LivingEntity target) {
         return false;
     }
 
