@@ -27,7 +27,7 @@ public class SmartMoveBrain extends Behavior<AbstractCorruptionEntity> {
      * Starts off, so until enabled the start check passes only in NONE and each tick then writes
      * no memory at all.
      */
-    private boolean enbale = false;
+    private boolean enabled = false;
     public SmartMoveBrain() {
         super(ImmutableMap.of(
             MemoryModuleTypeRegistry.AI_STATE.get(), MemoryStatus.VALUE_PRESENT, // 确保 AI_STATE 存在
@@ -37,7 +37,7 @@ public class SmartMoveBrain extends Behavior<AbstractCorruptionEntity> {
     }
 
     public SmartMoveBrain enable(boolean b){
-        enbale = b;
+        enabled = b;
         return this;
     }
 
@@ -45,7 +45,7 @@ public class SmartMoveBrain extends Behavior<AbstractCorruptionEntity> {
      * Toggles rather than sets, so two calls restore the previous value.
      */
     public SmartMoveBrain enable(){
-        enbale = !enbale;
+        enabled = !enabled;
         return this;
     }
 
@@ -57,7 +57,7 @@ public class SmartMoveBrain extends Behavior<AbstractCorruptionEntity> {
                 .orElse(BrainsState.BrainTree.NONE);
 
         return state == BrainsState.BrainTree.NONE ||
-                (state == BrainsState.BrainTree.MOVE && enbale);
+                (state == BrainsState.BrainTree.MOVE && enabled);
     }
     @Override
     protected void m_6725_(ServerLevel level, AbstractCorruptionEntity owner, long gameTime) {
@@ -72,7 +72,7 @@ public class SmartMoveBrain extends Behavior<AbstractCorruptionEntity> {
         Optional<LivingEntity> attackTargetOpt = brain.m_21952_(MemoryModuleType.f_26372_);
         float speed = owner.getCurrentMoveSpeed();
         // A dead target takes the idle branch and resets AI_STATE to NONE.
-        if (attackTargetOpt.isPresent() && attackTargetOpt.get().m_6084_() && enbale) {
+        if (attackTargetOpt.isPresent() && attackTargetOpt.get().m_6084_() && enabled) {
             // 1. 有攻击目标：切换到移动攻击状态
             LivingEntity target = attackTargetOpt.get();
             // MOVE keeps the start check passing only while the behaviour stays enabled.
@@ -92,7 +92,7 @@ public class SmartMoveBrain extends Behavior<AbstractCorruptionEntity> {
             brain.m_21879_(MemoryModuleType.f_26371_,
                     new EntityTracker(target, true));
 
-        } else if (enbale){
+        } else if (enabled){
             // 2. 无攻击目标：处于静止状态
             brain.m_21879_(MemoryModuleTypeRegistry.AI_STATE.get(), BrainsState.BrainTree.NONE);
 
